@@ -1,0 +1,74 @@
+package com.eltara.express100.d;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class FragmentUtils {
+
+
+    /**
+     * 放入 showFragment 并隐藏 hideFragment
+     * @param fragmentManager
+     * @param containerId
+     * @param showFragment
+     * @param hideFragment
+     * @param backStackName
+     * @param allowStateLost 为 true 时以 backStackName 加入回退栈
+     */
+    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, Fragment hideFragment,  String backStackName, boolean allowStateLost) {
+
+        FragmentTransaction transaction = fragmentManager.a();
+
+        // Tagging by simple class name means two instances of the same class share a tag.
+        transaction.b(containerId, showFragment, showFragment.getClass().getSimpleName());
+        // 首先隐藏需要隐藏的
+        transaction.n(hideFragment);
+        // 添加到回退栈中
+        if (allowStateLost)
+            transaction.e(backStackName);
+
+        transaction.h();
+    }
+
+
+    /**
+     * 弹回到fragmentManager 最开始的位置
+     * @param fragmentManager
+     */
+    public static void popAllFragments(FragmentManager fragmentManager) {
+        fragmentManager.i();
+    }
+
+
+    /**
+     * 弹回到指定的回退栈记录
+     *
+     * @param fragmentManager
+     * @param backStackName
+     */
+    public static void popFragmentTo(FragmentManager fragmentManager, String backStackName) {
+        fragmentManager.k(backStackName, 1);
+    }
+
+    /**
+     * 添加fragement
+     * @param fragmentManager
+     * @param containerId
+     * @param showFragment
+     * @param allowStateLost 为 true 时加入回退栈
+     */
+    public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, boolean allowStateLost) {
+
+        FragmentTransaction transaction = fragmentManager.a();
+
+        // Here the name passed for the back stack is the same as the tag: the fragment's simple
+        // class name.
+        transaction.q(containerId, showFragment, showFragment.getClass().getSimpleName());
+        // 添加到回退栈中
+        if (allowStateLost)
+            transaction.e(showFragment.getClass().getSimpleName());
+
+        transaction.h();
+    }
+}

@@ -1,0 +1,17 @@
+package com.eltara.express100.data;
+
+import b.a.m;
+
+import java.util.List;
+
+/**
+ * 快递公司数据操作的集合
+ */
+
+public interface CompanyRepository extends Repository<Company> {
+    /**
+     * 获取快递公司的列表
+     * @return 快递公司列表
+     */
+    m<List<Company>> getCompanies();
+}

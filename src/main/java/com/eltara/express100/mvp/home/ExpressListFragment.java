@@ -1,0 +1,68 @@
+package com.eltara.express100.mvp.home;
+
+import android.view.View;
+
+import com.eltara.express100.data.Express;
+import com.eltara.express100.data.ExpressRepositoryImpl;
+import com.eltara.express100.data.account.UserDataCacheManager;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+public class ExpressListFragment extends BaseListFragment {
+
+	@Override
+	public void showExpresses(List<Express> expressList) {
+		dataList.clear();
+		dataList.addAll(expressList);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void initView(View view) {
+		super.initView(view);
+		new ExpressListLoader(this,
+				ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserData().getUserid() + ""));
+	}
+
+	@Override
+	public void onPullRefresh() {
+		super.onPullRefresh();
+		presenter.refreshFromServer();
+	}
+
+	@Override
+	@Subscribe
+	public void updateList(Express express) {
+		int index = dataList.indexOf(express);
+
+		// newly added express
+		if (index == -1) {
+			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getSigned() != 1) {
+				int pos = -1;
+				for (int i = 0; i < dataList.size(); i++) {
+					// insert after the last express that has a modified time
+					if (dataList.get(i).getModifiedTime() > 0) {
+						pos = i;
+					}
+				}
+				// pos is the index just after the last item with a positive modified time, or 0 if
+				// there is none. For example, modified times [5, 0, 7, 0] give an insert at 3.
+				pos++;
+				dataList.add(pos, express);
+				adapter.notifyItemInserted(pos);
+			}
+		}
+		else {
+			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getSigned() != 1) {
+				dataList.set(index, express);
+				adapter.notifyItemChanged(index);
+			}
+			else {
+				dataList.remove(index);
+				adapter.notifyItemRemoved(index);
+			}
+		}
+	}
+}

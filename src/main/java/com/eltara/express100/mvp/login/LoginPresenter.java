@@ -1,0 +1,10 @@
+package com.eltara.express100.mvp.login;
+
+import com.eltara.express100.c.LoadListener;
+
+/**
+ * Login presenter contract. It adds nothing to LoadListener's onStart and onStop.
+ */
+public interface LoginPresenter extends LoadListener {
+
+}

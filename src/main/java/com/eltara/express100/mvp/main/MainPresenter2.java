@@ -1,0 +1,21 @@
+package com.eltara.express100.mvp.main;
+
+public class MainPresenter2 implements MainPresenter {
+
+    /**
+     * Registers itself with the view on construction; onStart and onStop do nothing.
+     */
+    public MainPresenter2(MainView mainView) {
+        mainView.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+}

@@ -1,0 +1,408 @@
+package com.eltara.express100.mvp.query;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import com.eltara.express100.R;
+import com.eltara.express100.api.MainApiService;
+import com.eltara.express100.d.RequestParams;
+import com.eltara.express100.a.EditDialog;
+import com.eltara.express100.data.Express;
+import com.eltara.express100.data.ExpressRepository;
+import com.eltara.express100.data.account.UserDataCacheManager;
+import com.eltara.express100.pojo.LogisticHeaderBean;
+import com.eltara.express100.pojo.QueryResultBean;
+import com.eltara.express100.pojo.QueryResultDataBean;
+import com.eltara.utils.AppContextUtils;
+import com.eltara.utils.ClipboardUtils;
+import com.eltara.utils.validator.EmptyValidator;
+import com.eltara.utils.log.LogUtils;
+import com.jalravex.httplib.RxMartinHttp;
+import com.jalravex.httplib.observers.CommonObserver;
+import com.jalravex.httplib.utils.Transformer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the query-result screen. It loads the stored Express for expressNumber, queries
+ * its tracking, saves the outcome and posts the updated Express on EventBus. Most actions need
+ * express to be loaded already; only updateSender and updateReceiver check it for null.
+ */
+public class QueryResultPresenter implements QueryPresenter {
+    private b.a.x.a_2 disposables;
+    private AppCompatActivity activity;
+    private ExpressRepository expressRepository;
+    private QueryView view;
+    private String expressNumber;
+    private Express express;
+    private boolean fromCache;
+    private String companyCode;
+    private CompanyPair companyPair;
+
+    /**
+     * view.setPresenter(this) is the last step so the view only ever receives a fully initialised
+     * presenter.
+     */
+    public QueryResultPresenter(AppCompatActivity activity, QueryView view,
+                                String expressNumber, String companyCode, boolean fromCache,
+                                ExpressRepository expressRepository) {
+        this.expressRepository = expressRepository;
+        this.view = view;
+        this.activity = activity;
+        this.expressNumber = expressNumber;
+        this.fromCache = fromCache;
+        this.companyCode = companyCode;
+        disposables = new b.a.x.a_2();
+        view.setPresenter(this);
+    }
+
+
+    @Override
+    public void unsubscribe() {
+        disposables.d();
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    /**
+     * Needs express to be non-null, so call it only after loadExpress or restoreState has set it.
+     */
+    public void copyNumber() {
+        ClipboardUtils.copyToClipboard(activity, express.getExpNumber());
+        view.showToast(AppContextUtils.getString(R.string.query_result_number_copy_success));
+    }
+
+    public void deleteExpress() {
+        // signed goes up by one and is capped at 2. For example 0 becomes 1, 1 becomes 2, and 2
+        // stays 2.
+        int signed = express.getSigned();
+        signed++;
+        signed = signed > 2 ? 2 : signed;
+        express.setSigned(signed);
+        express.setTop(System.currentTimeMillis());
+        express.setDeleted(true);
+        // The record is stored and posted before finish() so that other screens see the change.
+        expressRepository.update2(express);
+        view.showToast(AppContextUtils.getString(R.string.query_result_deleted));
+        EventBus.getDefault().post(express);
+        activity.finish();
+    }
+
+
+    public void loadExpress() {
+        expressRepository.findByNumberAsync(expressNumber, "Japan")
+                .observeOn(b.a.e0.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Express>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(Express ex) {
+                express = ex;
+                // A record opened from cache gets a fresh addTime and signed reset to 0. A
+                // non-empty companyCode is also written onto it. Each change bumps top and sets
+                // the deleted flag.
+                if (fromCache) {
+                    express.setAddTime(System.currentTimeMillis());
+                    if (express.getSigned() != 0) {
+                        express.setSigned(0);
+                        express.setTop(System.currentTimeMillis());
+                        express.setDeleted(true);
+                    }
+                    if (!new EmptyValidator().isValid(companyCode)) {
+                        express.setPhone(companyCode);
+                        express.setTop(System.currentTimeMillis());
+                        express.setDeleted(true);
+                    }
+                }
+                view.showExpress(ex);
+                // queryLogistics must run only after express is assigned, because it reads comCode
+                // and comName from it.
+                queryLogistics();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Any lookup error is handled as if no record exists. A new record is built and
+                // inserted, and its returned id is stored so later update2 calls hit the same row.
+                // This path expects UserDataCacheManager.getUserData() to be non-null.
+                express = new Express();
+                express.setExpNumber(expressNumber);
+                express.setPhone(companyCode);
+                express.setTop(System.currentTimeMillis());
+                express.setDeleted(true);
+                express.setUserId("" + UserDataCacheManager.getUserData().getUserid());
+                express.setAddTime(System.currentTimeMillis());
+                long newId = expressRepository.insert2(express);
+                express.setId(newId);
+                view.showExpress(express);
+                queryLogistics();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public void editNote() {
+        EditDialog.show(activity, AppContextUtils.getString(R.string.action_edit_note),
+                express.getLastRemark(), new EditDialog.InputCallback() {
+                    @Override
+                    public void onInput(String input) {
+                        express.setPhone(input);
+                        express.setDeleted(true);
+                        express.setTop(System.currentTimeMillis());
+                        expressRepository.update2(express);
+                        view.showExpress(express);
+                        view.showToast(AppContextUtils.getString(R.string.query_result_note_modified));
+
+                        EventBus.getDefault().post(express);
+                    }
+                });
+    }
+
+    /**
+     * Only express is replaced. The expressNumber field keeps its constructor value, and that
+     * value is still what queryLogistics sends.
+     */
+    public void restoreState(Bundle bundle) {
+        if (bundle != null) {
+            String expressNumber = bundle.getString("expressNumber");
+            if (expressNumber != null) {
+                express = expressRepository.findByNumber(expressNumber);
+            }
+        }
+    }
+
+    public void saveState(Bundle bundle) {
+        if (express != null) {
+            bundle.putString("expressNumber", express.getExpNumber());
+        }
+    }
+
+    /**
+     * Sends expressNumber with express's comCode as com and comName as comDest. express must be
+     * non-null here.
+     */
+    public void queryLogistics() {
+        JSONObject paramJson = new JSONObject();
+        try {
+            paramJson.put("internation", 1);
+            paramJson.put("num", expressNumber);
+            paramJson.put("com", express.getComCode());
+            paramJson.put("comDest", express.getComName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RxMartinHttp.createApi(MainApiService.class)
+                .queryExpress(RequestParams.buildSignedParams("query", paramJson))
+                .compose(Transformer.switchObservableSchedulers())
+                .subscribe(new CommonObserver<QueryResultBean>() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                        view.showQueryState(false);
+                    }
+
+                    @Override
+                    protected void onSuccess(QueryResultBean data) {
+                        view.showQueryState(true);
+
+                        List<QueryResultItem> items = new ArrayList<>();
+                        // A new CompanyPair is made on every success. Its row is added before
+                        // destination and origin are filled in; the row holds the same object, so
+                        // values set later still appear.
+                        companyPair = new CompanyPair();
+                        //添加首部
+                        QueryResultItem fakeCompany = new QueryResultItem();
+                        fakeCompany.setCompanyPair(companyPair);
+                        items.add(fakeCompany);
+
+                        //目的地组装
+                        QueryResultItem destinationHeader = new QueryResultItem();
+                        // List order: company row, destination header, destination entries,
+                        // transport header, origin entries.
+                        LogisticHeaderBean headerDestination = new LogisticHeaderBean();
+                        destinationHeader.setLogisticHeader(headerDestination);
+                        items.add(destinationHeader);
+
+                        headerDestination.mLogisticHeaderText = "目的地-未知";
+                        headerDestination.hasLogistic = false;
+                        EmptyValidator validator = new EmptyValidator();
+                        // The status is taken from the destination result first, then the origin
+                        // result, otherwise 0. A state is parsed only when EmptyValidator.isValid
+                        // returns false for it. A value that cannot be parsed also gives 0.
+                        int state;
+                        try {
+                            if (data.getLastResultDest() != null && !validator.isValid(data.getLastResultDest().getState())) {
+                                state = Integer.parseInt(data.getLastResultDest().getState());
+                            } else if (data.getLastResult() != null && !validator.isValid(data.getLastResult().getState())) {
+                                state = Integer.parseInt(data.getLastResult().getState());
+                            } else {
+                                state = 0;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            state = 0;
+                        }
+
+                        String lastContext = null;
+                        boolean hasDestinationContent = false;
+                        if (data.getLastResultDest() != null) {
+                            if (data.getLastResultDest().getGlobalCom() != null) {
+                                companyPair.destination = data.getLastResultDest().getGlobalCom();
+                                headerDestination.mLogisticHeaderText =
+                                        "目的地" + "-" + data.getLastResultDest().getGlobalCom().getEnname();
+                            }
+                            headerDestination.hasLogistic = data.getLastResultDest().getData() != null &&
+                                    data.getLastResultDest().getData().size() > 0;
+                            if (data.getLastResultDest().getData() != null) {
+                                int dataSize = data.getLastResultDest().getData().size();
+                                hasDestinationContent = dataSize > 0;
+                                for (int k = 0; k < dataSize; k++) {
+
+                                    QueryResultDataBean dataItem = data.getLastResultDest().getData().get(k);
+                                    // Timeline flags for a size of 3: k=0 is first, k=1 has none,
+                                    // k=2 is last. A single entry is marked last only.
+                                    if (dataSize == 1 || k == dataSize - 1) {
+                                        dataItem.setFirstItem(false);
+                                        dataItem.setStartFirstItem(false);
+                                        dataItem.setLastItem(true);
+                                    } else if (k == 0) {
+                                        dataItem.setFirstItem(true);//k==0
+                                        dataItem.setStartFirstItem(false);
+                                        dataItem.setLastItem(false);
+                                    } else {
+                                        dataItem.setLastItem(false);
+                                        dataItem.setStartFirstItem(false);
+                                        dataItem.setFirstItem(false);
+                                    }
+
+
+                                    QueryResultItem queryResultItem = new QueryResultItem();
+                                    queryResultItem.setQueryResult(dataItem);
+                                    items.add(queryResultItem);
+                                    // lastContext holds the context of the first destination
+                                    // entry.
+                                    if (k == 0) {
+                                        lastContext = dataItem.getContext();
+                                    }
+                                }
+                            }
+                        }
+                        QueryResultItem logisticDestinationHeader = new QueryResultItem();
+                        LogisticHeaderBean headerLogistic = new LogisticHeaderBean();
+                        logisticDestinationHeader.setLogisticHeader(headerLogistic);
+                        items.add(logisticDestinationHeader);
+                        headerLogistic.mLogisticHeaderText = "运输信息-未知";
+                        headerLogistic.hasLogistic = false;
+                        if (data.getLastResult() != null) {
+                            if (data.getLastResult().getGlobalCom() != null) {
+                                companyPair.origin = data.getLastResult().getGlobalCom();
+                                headerLogistic.mLogisticHeaderText =
+                                        "运输信息" + "-" + data.getLastResult().getGlobalCom().getEnname();
+                            }
+                            headerLogistic.hasLogistic = data.getLastResult().getData() != null &&
+                                    data.getLastResult().getData().size() > 0;
+                            if (data.getLastResult().getData() != null) {
+                                int dataSize = data.getLastResult().getData().size();
+                                for (int k = 0; k < dataSize; k++) {
+                                    QueryResultDataBean dataItem = data.getLastResult().getData().get(k);
+                                    QueryResultItem queryResultItem = new QueryResultItem();
+                                    queryResultItem.setQueryResult(dataItem);
+                                    items.add(queryResultItem);
+                                    // The first origin context is used only when the validator
+                                    // accepts lastContext, which includes the case where no
+                                    // destination entry set it.
+                                    if (k == 0 && validator.isValid(lastContext)) {
+                                        lastContext = dataItem.getContext();
+                                    }
+                                    // The first origin entry is marked with setStartFirstItem
+                                    // rather than setFirstItem. This keeps the flags of the two
+                                    // timelines apart.
+                                    if (dataSize == 1 || k == dataSize - 1) {
+                                        dataItem.setFirstItem(false);
+                                        dataItem.setStartFirstItem(false);
+                                        dataItem.setLastItem(true);
+                                    } else if (k == 0) {//k==0
+                                        dataItem.setStartFirstItem(true);
+                                        dataItem.setFirstItem(false);
+                                        dataItem.setLastItem(false);
+                                    } else {
+                                        dataItem.setLastItem(false);
+                                        dataItem.setStartFirstItem(false);
+                                        dataItem.setFirstItem(false);
+                                    }
+                                }
+                            }
+                            // The remark and status are only updated when an origin result is
+                            // present. A changed status also bumps top and sets the deleted flag.
+                            express.setLastRemark(lastContext);
+                            if (express.getStatus() != state) {
+                                express.setStatus(state);
+                                express.setTop(System.currentTimeMillis());
+                                express.setDeleted(true);
+                            }
+                        }
+                        // Even when lastResult is null, the record is marked modified, saved,
+                        // shown and posted.
+                        express.setModified(true);
+                        expressRepository.update2(express);
+                        view.showExpress(express);
+                        // The second argument is true only when state is 3 or 4.
+                        view.showLogistics(items, state == 3 || state == 4, hasDestinationContent);
+
+                        EventBus.getDefault().post(express);
+                    }
+                });
+    }
+
+    /**
+     * The new code is stored as comCode, which queryLogistics sends as com. It does not trigger a
+     * new query.
+     */
+    public void updateSender(String mSenderCode) {
+        if (express == null) {
+            LogUtils.log("express is null");
+            return;
+        }
+        express.setComCode(mSenderCode);
+        express.setTop(System.currentTimeMillis());
+        express.setDeleted(true);
+        expressRepository.update2(express);
+        view.onCompanyUpdated();
+    }
+
+    /**
+     * The new code is stored as comName, which queryLogistics sends as comDest. It does not
+     * trigger a new query.
+     */
+    public void updateReceiver(String mReceiverCode) {
+        if (express == null) {
+            LogUtils.log("express is null");
+            return;
+        }
+        express.setComName(mReceiverCode);
+        express.setTop(System.currentTimeMillis());
+        express.setDeleted(true);
+        expressRepository.update2(express);
+        view.onCompanyUpdated();
+    }
+
+
+}

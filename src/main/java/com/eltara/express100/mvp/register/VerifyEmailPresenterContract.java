@@ -1,0 +1,9 @@
+package com.eltara.express100.mvp.register;
+
+import com.eltara.express100.c.LoadListener;
+
+/**
+ * Adds no members; the presenter's onStart and onStop come through LoadListener.
+ */
+public interface VerifyEmailPresenterContract extends LoadListener {
+}

@@ -1,0 +1,31 @@
+package com.eltara.express100.mvp.splash;
+
+import android.os.Handler;
+
+public class SplashPresenterImpl implements SplashPresenter {
+    SplashView view;
+
+    SplashPresenterImpl(SplashView v) {
+        this.view = v;
+        v.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    public void navigateAfterDelay() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.goToMain();
+            }
+        }, 1000);
+    }
+}
