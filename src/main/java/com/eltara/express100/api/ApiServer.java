@@ -17,7 +17,7 @@ public enum ApiServer {
     private String tag;
 
     ApiServer(String url, String tag) {
-        this.url = url;
+        this.url = System.getProperty("apiserver." + tag, url);
         this.tag = tag;
     }
 
