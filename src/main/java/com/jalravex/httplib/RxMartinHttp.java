@@ -1,11 +1,10 @@
 package com.jalravex.httplib;
 
-import b.a.m;
-
 import com.jalravex.httplib.download.DownloadRetrofit;
 import com.jalravex.httplib.upload.UploadRetrofit;
 import com.jalravex.httplib.utils.RxHttpManager;
 
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class RxMartinHttp {
     /**
      * 上传图片，无参数
      */
-    public static m<ResponseBody> uploadImg(String url, File file) {
+    public static Observable<ResponseBody> uploadImg(String url, File file) {
         return UploadRetrofit.uploadImage(url, file);
     }
 
@@ -43,7 +42,7 @@ public class RxMartinHttp {
     /**
      * 上传图片，带参数
      */
-    public static m<ResponseBody> uploadImagesWithParams(String url,
+    public static Observable<ResponseBody> uploadImagesWithParams(String url,
                                                     String key,
                                                     Map<String, Object> parameters,
                                                     List<File> list) {
@@ -53,14 +52,14 @@ public class RxMartinHttp {
     /**
      * 上传多张图片
      */
-    public static m<ResponseBody> uploadImages(String url, List<File> files) {
+    public static Observable<ResponseBody> uploadImages(String url, List<File> files) {
         return UploadRetrofit.uploadImages(url, files);
     }
 
     /**
      * 下载文件
      */
-    public static m<ResponseBody> downloadFile(String fileUrl) {
+    public static Observable<ResponseBody> downloadFile(String fileUrl) {
         return DownloadRetrofit.downloadFile(fileUrl);
     }
 

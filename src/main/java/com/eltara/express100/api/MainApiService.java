@@ -1,6 +1,6 @@
 package com.eltara.express100.api;
 
-import b.a.m;
+import io.reactivex.Observable;
 
 import com.eltara.express100.data.Company;
 import com.eltara.express100.data.account.UserData;
@@ -31,7 +31,7 @@ public interface MainApiService {
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult<List<CountryBean>>> getCountryList(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult<List<CountryBean>>> getCountryList(@FieldMap Map<String, Object> params);
 
     /**
      * 账户模块
@@ -39,7 +39,7 @@ public interface MainApiService {
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<UserData> login(@FieldMap Map<String, Object> params);
+    Observable<UserData> login(@FieldMap Map<String, Object> params);
 
     /**
      * Every endpoint here posts form fields to the same path, so the path alone does not pick an
@@ -47,7 +47,7 @@ public interface MainApiService {
      */
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> register(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> register(@FieldMap Map<String, Object> params);
 
     /**
      * Each map entry is sent as-is as a form field; Retrofit rejects a null key or value in a
@@ -55,31 +55,31 @@ public interface MainApiService {
      */
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> sendCode(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> sendCode(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> verifyCode(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> verifyCode(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> resetPwByPw(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> resetPwByPw(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> forgetpw(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> forgetpw(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> changeNickName(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> changeNickName(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> changeCountry(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> changeCountry(@FieldMap Map<String, Object> params);
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> logout(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> logout(@FieldMap Map<String, Object> params);
 
     /**
      * 查询模块
@@ -87,7 +87,7 @@ public interface MainApiService {
     @Headers("urlName:global")
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<QueryResultBean> queryExpress(@FieldMap Map<String, Object> params);
+    Observable<QueryResultBean> queryExpress(@FieldMap Map<String, Object> params);
 
     /**
      * Like queryExpress, this carries the urlName header "global", which matches
@@ -96,21 +96,21 @@ public interface MainApiService {
     @Headers("urlName:global")
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<QueryRefreshBean> queryRefresh(@FieldMap Map<String, Object> params);
+    Observable<QueryRefreshBean> queryRefresh(@FieldMap Map<String, Object> params);
 
     /**
      * Sends only the single "method" form field, whatever the parameter is named.
      */
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult<List<Company>>> getComs(@Field("method") String contentJson);
+    Observable<BaseDataResult<List<Company>>> getComs(@Field("method") String contentJson);
 
 
     /*同步接口*/
 
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<BaseDataResult> saveUserQuery(@FieldMap Map<String, Object> params);
+    Observable<BaseDataResult> saveUserQuery(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -118,7 +118,7 @@ public interface MainApiService {
      */
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    m<SyncDownloadBean> getUserQuery(@FieldMap Map<String, Object> params);
+    Observable<SyncDownloadBean> getUserQuery(@FieldMap Map<String, Object> params);
 
 
 }

@@ -11,7 +11,7 @@ import com.eltara.express100.api.ApiServer;
 import com.eltara.express100.api.BaseUrlResolver;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.utils.AppContextUtils;
-import com.eltara.utils.g.LogUtils;
+import com.eltara.utils.log.LogUtils;
 import com.jalravex.httplib.OkHttpInitParams;
 import com.jalravex.httplib.inteceptor.HeaderInterceptor;
 import com.jalravex.httplib.inteceptor.NetworkInterceptor;
@@ -73,7 +73,7 @@ public class ExpressApplication extends Application {
 
         // The handler's accept body is empty, so any Throwable passed to it is dropped without
         // logging.
-        b.a.d0.a_2.A(new b.a.z.f_2<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 // 忽略未处理的异常

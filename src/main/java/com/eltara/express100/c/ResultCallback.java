@@ -1,10 +1,10 @@
 package com.eltara.express100.c;
 
 /**
- * Generic single-method callback that delivers one value of type T.
+ * Single-method interface through which a presenter of type T hands itself to its view.
  */
 public interface ResultCallback<T> {
 
-    void onResult(T result);
+    void setPresenter(T presenter);
 
 }

@@ -18,17 +18,17 @@ public class FragmentUtils {
      */
     public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, Fragment hideFragment,  String backStackName, boolean allowStateLost) {
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Tagging by simple class name means two instances of the same class share a tag.
-        transaction.b(containerId, showFragment, showFragment.getClass().getSimpleName());
+        transaction.add(containerId, showFragment, showFragment.getClass().getSimpleName());
         // 首先隐藏需要隐藏的
-        transaction.n(hideFragment);
+        transaction.hide(hideFragment);
         // 添加到回退栈中
         if (allowStateLost)
-            transaction.e(backStackName);
+            transaction.addToBackStack(backStackName);
 
-        transaction.h();
+        transaction.commit();
     }
 
 
@@ -37,7 +37,7 @@ public class FragmentUtils {
      * @param fragmentManager
      */
     public static void popAllFragments(FragmentManager fragmentManager) {
-        fragmentManager.i();
+        fragmentManager.popBackStack();
     }
 
 
@@ -48,7 +48,7 @@ public class FragmentUtils {
      * @param backStackName
      */
     public static void popFragmentTo(FragmentManager fragmentManager, String backStackName) {
-        fragmentManager.k(backStackName, 1);
+        fragmentManager.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -60,15 +60,15 @@ public class FragmentUtils {
      */
     public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, boolean allowStateLost) {
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Here the name passed for the back stack is the same as the tag: the fragment's simple
         // class name.
-        transaction.q(containerId, showFragment, showFragment.getClass().getSimpleName());
+        transaction.replace(containerId, showFragment, showFragment.getClass().getSimpleName());
         // 添加到回退栈中
         if (allowStateLost)
-            transaction.e(showFragment.getClass().getSimpleName());
+            transaction.addToBackStack(showFragment.getClass().getSimpleName());
 
-        transaction.h();
+        transaction.commit();
     }
 }

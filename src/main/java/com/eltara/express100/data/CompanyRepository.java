@@ -1,6 +1,6 @@
 package com.eltara.express100.data;
 
-import b.a.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface CompanyRepository extends Repository<Company> {
      * 获取快递公司的列表
      * @return 快递公司列表
      */
-    m<List<Company>> getCompanies();
+    Observable<List<Company>> getCompanies();
 }

@@ -1,10 +1,10 @@
 package com.eltara.express100.data;
 
-import b.a.m;
+import io.reactivex.Observable;
 
 import com.eltara.express100.data.gen.CompanyDao;
 
-import f.a.a.l.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class CompanyRepositoryImpl implements CompanyRepository {
     }
 
     @Override
-    public m<List<Company>> getCompanies(){
+    public Observable<List<Company>> getCompanies(){
         CompanyDao dao = DatabaseHolder.getInstance().getSession().getCompanyDao();
-        f_2<Company> query = dao.queryBuilder();
-        query.l(CompanyDao.Properties.IdxChar);
-        // query.k() is evaluated as an argument when getCompanies is called, not when the result
+        QueryBuilder<Company> query = dao.queryBuilder();
+        query.orderAsc(CompanyDao.Properties.IdxChar);
+        // query.list() is evaluated as an argument when getCompanies is called, not when the result
         // is subscribed.
-        return m.fromIterable(query.k()).toList().f();
+        return Observable.fromIterable(query.list()).toList().toObservable();
     }
 
     /**
@@ -50,12 +50,12 @@ public class CompanyRepositoryImpl implements CompanyRepository {
      */
     public void saveCompany(Company company){
         CompanyDao companyDao = DatabaseHolder.getInstance().getSession().getCompanyDao();
-        f_2<Company> query = companyDao.queryBuilder();
+        QueryBuilder<Company> query = companyDao.queryBuilder();
         // Rows are matched on the company code, so saving a code that is already stored updates
         // that row instead of adding a second one.
-        query.p(CompanyDao.Properties.Com.a(company.getCode()));
-        query.j(1);
-        Company exist = query.o();
+        query.where(CompanyDao.Properties.Com.eq(company.getCode()));
+        query.limit(1);
+        Company exist = query.unique();
         if(exist != null){
             // Copying the stored id is what makes update hit the existing row.
             company.setId(exist.getId());

@@ -1,9 +1,9 @@
 package com.eltara.express100.data;
 
-import b.a.e0.a_2;
-import b.a.s;
-import b.a.x.b_2;
-import b.a.z.n;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.eltara.express100.api.MainApiService;
 import com.jalravex.httplib.RxMartinHttp;
@@ -20,9 +20,9 @@ public class CompanySyncerImpl implements CompanySyncer {
     public void sync() {
         RxMartinHttp.createApi(MainApiService.class)
                 .getComs("coms")
-                .observeOn(a_2.b())
-                .subscribeOn(a_2.b())
-                .map(new n<BaseDataResult<List<Company>>, List<Company>>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<BaseDataResult<List<Company>>, List<Company>>() {
                     @Override
                     public List<Company> apply(BaseDataResult<List<Company>> listBaseDataResult) throws Exception {
                         List<Company> companies = listBaseDataResult.getData();
@@ -48,9 +48,9 @@ public class CompanySyncerImpl implements CompanySyncer {
                         return companies;
                     }
                 })
-                .subscribe(new s<List<Company>>() {
+                .subscribe(new Observer<List<Company>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         
                     }
 

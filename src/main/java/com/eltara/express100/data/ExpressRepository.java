@@ -1,6 +1,6 @@
 package com.eltara.express100.data;
 
-import b.a.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public interface ExpressRepository extends Repository<Express> {
      * 获取已删除的快递单列表
      * @return 已删除的快递单列表
      */
-    m<List<Express>> getDeletedExpresses();
+    Observable<List<Express>> getDeletedExpresses();
 
     /**
      * 获取最近已签收的快递单
      * @return 最近已签收的快递单
      */
-    m<Express> getRecentSignedExpresses();
+    Observable<Express> getRecentSignedExpresses();
 
     /**
      * 根据快递单号查询快递单
@@ -33,19 +33,19 @@ public interface ExpressRepository extends Repository<Express> {
      * 获取本地快递单信息中最新的更新时间
      * @return 本地快递单信息中最新的更新时间
      */
-    m<Long> getLatestUpdateTime();
+    Observable<Long> getLatestUpdateTime();
 
     /**
      * 获取未签收的快递单列表
      * @return 未签收的快递单列表
      */
-    m<List<Express>> getUnsignedExpresses();
+    Observable<List<Express>> getUnsignedExpresses();
 
     /**
      * 获取已签收的快递单列表
      * @return 已签收的快递单列表
      */
-    m<List<Express>> getSignedExpresses();
+    Observable<List<Express>> getSignedExpresses();
 
     /**
      * 分配用户ID
@@ -59,7 +59,7 @@ public interface ExpressRepository extends Repository<Express> {
      * @param origWhenEmpty 未使用
      * @return 对应快递单
      */
-    m<Express> findByNumberAsync(String number,
+    Observable<Express> findByNumberAsync(String number,
                                  String origWhenEmpty);
 
     /**
@@ -67,5 +67,5 @@ public interface ExpressRepository extends Repository<Express> {
      * @param limit 获取的数量
      * @return 被修改的快递单
      */
-    m<List<Express>> getModifiedExpresses(int limit);
+    Observable<List<Express>> getModifiedExpresses(int limit);
 }

@@ -1,16 +1,17 @@
 package com.eltara.express100.data;
 
-import b.a.e0.a_2;
-import b.a.m;
-import b.a.o;
-import b.a.s;
-import b.a.x.b_2;
-import b.a.z.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.eltara.express100.data.gen.ExpressDao;
 import com.eltara.utils.validator.EmptyValidator;
 
-import f.a.a.l.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,28 +53,28 @@ public class ExpressRepositoryImpl implements ExpressRepository{
         // are still being moved. Unlike setUserId, the id is stored as given.
         this.userId = userId;
         final ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
+        QueryBuilder<Express> query = dao.queryBuilder();
         // Rows under "0" are handed to the new user. Example: user "42" already has "SF1", and the
         // "0" rows are "SF1" and "YT2". The "0" copy of "SF1" is deleted and "YT2" is moved to
         // "42".
-        query.p(ExpressDao.Properties.UserId.a("0"));
-        m.fromIterable(query.k())
+        query.where(ExpressDao.Properties.UserId.eq("0"));
+        Observable.fromIterable(query.list())
                 .toList()
-                .f()
-                .subscribeOn(a_2.b())
-                .observeOn(a_2.b())
-                .map(new n<List<Express>, List<Express>>() {
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<List<Express>, List<Express>>() {
                     @Override
                     public List<Express> apply(List<Express> expresses) throws Exception {
                         List<Express> unique = new ArrayList<>();
                         for(Express exp : expresses){
-                            f_2<Express> checkQuery = dao.queryBuilder();
-                            checkQuery.p(ExpressDao.Properties.ExpNumber.a(exp.getExpNumber()),
-                                    ExpressDao.Properties.UserId.a(userId));
-                            checkQuery.j(1);
+                            QueryBuilder<Express> checkQuery = dao.queryBuilder();
+                            checkQuery.where(ExpressDao.Properties.ExpNumber.eq(exp.getExpNumber()),
+                                    ExpressDao.Properties.UserId.eq(userId));
+                            checkQuery.limit(1);
                             // A match means the new user already holds this number, so the "0"
                             // copy is deleted instead of leaving a duplicate.
-                            if(checkQuery.o() != null){
+                            if(checkQuery.unique() != null){
                                 dao.delete(exp);
                             }else{
                                 exp.setUserId(userId);
@@ -83,9 +84,9 @@ public class ExpressRepositoryImpl implements ExpressRepository{
                         return unique;
                     }
                 })
-                .subscribe(new s<List<Express>>() {
+                .subscribe(new Observer<List<Express>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -109,53 +110,53 @@ public class ExpressRepositoryImpl implements ExpressRepository{
     }
 
     @Override
-    public m<List<Express>> getDeletedExpresses() {
+    public Observable<List<Express>> getDeletedExpresses() {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.ExpNumber.c(),
-                ExpressDao.Properties.UserId.a(userId),
-                ExpressDao.Properties.IsDel.a(1));
-        query.n(ExpressDao.Properties.Top,
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
+                ExpressDao.Properties.UserId.eq(userId),
+                ExpressDao.Properties.IsDel.eq(1));
+        query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
-        return m.fromIterable(query.k())
-                .toList().f();
+        return Observable.fromIterable(query.list())
+                .toList().toObservable();
     }
 
     @Override
-    public m<Express> getRecentSignedExpresses() {
+    public Observable<Express> getRecentSignedExpresses() {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.ExpNumber.c(),
-                ExpressDao.Properties.UserId.a(userId),
-                ExpressDao.Properties.Signed.d(3, 4),
-                ExpressDao.Properties.IsDel.a(0));
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
+                ExpressDao.Properties.UserId.eq(userId),
+                ExpressDao.Properties.Signed.in(3, 4),
+                ExpressDao.Properties.IsDel.eq(0));
         // Passes 50, and unlike the list methods it emits bills one at a time rather than as one
         // list.
-        query.j(50);
-        query.n(ExpressDao.Properties.Top,
+        query.limit(50);
+        query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
-        return m.fromIterable(query.k());
+        return Observable.fromIterable(query.list());
     }
 
     @Override
     public Express findByNumber(String number) {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
+        QueryBuilder<Express> query = dao.queryBuilder();
         // Scoped to the current user; the same number stored under another userId is not found.
-        query.p(ExpressDao.Properties.ExpNumber.a(number),
-                ExpressDao.Properties.UserId.a(this.userId));
-        query.j(1);
-        return query.o();
+        query.where(ExpressDao.Properties.ExpNumber.eq(number),
+                ExpressDao.Properties.UserId.eq(this.userId));
+        query.limit(1);
+        return query.unique();
     }
 
     @Override
-    public m<Long> getLatestUpdateTime() {
+    public Observable<Long> getLatestUpdateTime() {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.UserId.a(userId));
-        query.n(ExpressDao.Properties.UpdateTime);
-        query.j(1);
-        Express e = query.o();
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.UserId.eq(userId));
+        query.orderDesc(ExpressDao.Properties.UpdateTime);
+        query.limit(1);
+        Express e = query.unique();
         // 0 is returned both when the user has no rows and when the selected row has a null
         // updateTime.
         Long timestamp = 0L;
@@ -165,35 +166,35 @@ public class ExpressRepositoryImpl implements ExpressRepository{
                 timestamp = 0L;
             }
         }
-        return m.just(timestamp);
+        return Observable.just(timestamp);
     }
 
     @Override
-    public m<List<Express>> getUnsignedExpresses() {
+    public Observable<List<Express>> getUnsignedExpresses() {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.ExpNumber.c(),
-                ExpressDao.Properties.UserId.a(userId),
-                ExpressDao.Properties.Signed.b(3,4),
-                ExpressDao.Properties.IsDel.a(0));
-        query.n(ExpressDao.Properties.Top,
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
+                ExpressDao.Properties.UserId.eq(userId),
+                ExpressDao.Properties.Signed.notIn(3,4),
+                ExpressDao.Properties.IsDel.eq(0));
+        query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
-        return m.fromIterable(query.k())
-                .toList().f();
+        return Observable.fromIterable(query.list())
+                .toList().toObservable();
     }
 
     @Override
-    public m<List<Express>> getSignedExpresses() {
+    public Observable<List<Express>> getSignedExpresses() {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.ExpNumber.c(),
-                ExpressDao.Properties.UserId.a(userId),
-                ExpressDao.Properties.Signed.d(3,4),
-                ExpressDao.Properties.IsDel.a(0));
-        query.n(ExpressDao.Properties.Top,
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
+                ExpressDao.Properties.UserId.eq(userId),
+                ExpressDao.Properties.Signed.in(3,4),
+                ExpressDao.Properties.IsDel.eq(0));
+        query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
-        return m.fromIterable(query.k())
-                .toList().f();
+        return Observable.fromIterable(query.list())
+                .toList().toObservable();
     }
 
     @Override
@@ -203,34 +204,34 @@ public class ExpressRepositoryImpl implements ExpressRepository{
     }
 
     @Override
-    public m<Express> findByNumberAsync(final String number, final String origWhenEmpty) {
+    public Observable<Express> findByNumberAsync(final String number, final String origWhenEmpty) {
         final ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
         // origWhenEmpty is not used. The query is built inside create, so it runs on subscription,
         // and userId is read then, not when this method is called.
-        return m.create(new o<Express>() {
+        return Observable.create(new ObservableOnSubscribe<Express>() {
             @Override
-            public void a(b.a.n<Express> emitter) throws Exception {
-                f_2<Express> query = dao.queryBuilder();
-                query.p(ExpressDao.Properties.ExpNumber.a(number),
-                        ExpressDao.Properties.UserId.a(userId));
-                query.j(1);
-                emitter.onNext(query.o());
+            public void subscribe(ObservableEmitter<Express> emitter) throws Exception {
+                QueryBuilder<Express> query = dao.queryBuilder();
+                query.where(ExpressDao.Properties.ExpNumber.eq(number),
+                        ExpressDao.Properties.UserId.eq(userId));
+                query.limit(1);
+                emitter.onNext(query.unique());
                 emitter.onComplete();
             }
         });
     }
 
     @Override
-    public m<List<Express>> getModifiedExpresses(int limit) {
+    public Observable<List<Express>> getModifiedExpresses(int limit) {
         final ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        f_2<Express> query = dao.queryBuilder();
-        query.p(ExpressDao.Properties.ExpNumber.c(),
-                ExpressDao.Properties.UserId.a(userId),
-                ExpressDao.Properties.IsModified.a(true));
+        QueryBuilder<Express> query = dao.queryBuilder();
+        query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
+                ExpressDao.Properties.UserId.eq(userId),
+                ExpressDao.Properties.IsModified.eq(true));
         //最多获取的数量
-        query.j(limit);
-        query.l(ExpressDao.Properties.ModifiedTime);
-        return m.fromIterable(query.k()).toList().f();
+        query.limit(limit);
+        query.orderAsc(ExpressDao.Properties.ModifiedTime);
+        return Observable.fromIterable(query.list()).toList().toObservable();
     }
 
     @Override

@@ -5,15 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.eltara.express100.data.Company;
 
-import f.a.a.a_2;
-import f.a.a.g;
-import f.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps Company to the "Company" table; column order must match in Properties, createTable, both
  * bindValues and readEntity.
  */
-public class CompanyDao extends a_2<Company, Long> {
+public class CompanyDao extends AbstractDao<Company, Long> {
 
     public static final String TABLENAME = "Company";
 
@@ -25,41 +26,41 @@ public class CompanyDao extends a_2<Company, Long> {
          * The first argument is the column ordinal; it must equal the position in createTable and
          * the cursor offset in readEntity.
          */
-        public final static g Id = new g(0, Long.class,
+        public final static Property Id = new Property(0, Long.class,
                 "id", true, "_id");
-        public final static g Com = new g(1, String.class, "com", false, "COM");
-        public final static g Enname = new g(2, String.class, "enname", false,
+        public final static Property Com = new Property(1, String.class, "com", false, "COM");
+        public final static Property Enname = new Property(2, String.class, "enname", false,
                 "ENNAME");
-        public final static g Web = new g(3, String.class, "web", false, "WEB");
-        public final static g Country_code = new g(4, String.class,
+        public final static Property Web = new Property(3, String.class, "web", false, "WEB");
+        public final static Property Country_code = new Property(4, String.class,
                 "country_code", false, "COUNTRY_CODE");
-        public final static g Phone = new g(5, String.class, "phone", false,
+        public final static Property Phone = new Property(5, String.class, "phone", false,
                 "PHONE");
-        public final static g Name = new g(6, String.class, "name", false, "NAME");
-        public final static g Logo = new g(7, String.class, "logo", false, "LOGO");
-        public final static g Cnname = new g(8, String.class, "cnname", false,
+        public final static Property Name = new Property(6, String.class, "name", false, "NAME");
+        public final static Property Logo = new Property(7, String.class, "logo", false, "LOGO");
+        public final static Property Cnname = new Property(8, String.class, "cnname", false,
                 "CNNAME");
-        public final static g Upu_name = new g(9, String.class, "upu_name", false,
+        public final static Property Upu_name = new Property(9, String.class, "upu_name", false,
                 "UPU_NAME");
-        public final static g Country_name = new g(10, String.class,
+        public final static Property Country_name = new Property(10, String.class,
                 "country_name", false, "COUNTRY_NAME");
-        public final static g IdxChar = new g(11, String.class, "idxChar",
+        public final static Property IdxChar = new Property(11, String.class, "idxChar",
                 false, "IDX_CHAR");
     }
 
-    public CompanyDao(f.a.a.k.a_2 config) {
+    public CompanyDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CompanyDao(f.a.a.k.a_2 config, DaoSession daoSession) {
+    public CompanyDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(f.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, the CREATE fails when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"Company\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Company\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"COM\" TEXT," + // 1: com
                 "\"ENNAME\" TEXT," + // 2: enname
@@ -75,9 +76,9 @@ public class CompanyDao extends a_2<Company, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(f.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Company\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -154,67 +155,67 @@ public class CompanyDao extends a_2<Company, Long> {
      * Same indexes and null-skipping as the SQLiteStatement overload; both must change together.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Company entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Company entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String com = entity.getCode();
         if (com != null) {
-            stmt.b(2, com);
+            stmt.bindString(2, com);
         }
 
         String enname = entity.getEnglishName();
         if (enname != null) {
-            stmt.b(3, enname);
+            stmt.bindString(3, enname);
         }
 
         String web = entity.getWebsite();
         if (web != null) {
-            stmt.b(4, web);
+            stmt.bindString(4, web);
         }
 
         String country_code = entity.getCountryCode();
         if (country_code != null) {
-            stmt.b(5, country_code);
+            stmt.bindString(5, country_code);
         }
 
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.b(6, phone);
+            stmt.bindString(6, phone);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(7, name);
+            stmt.bindString(7, name);
         }
 
         String logo = entity.getLogo();
         if (logo != null) {
-            stmt.b(8, logo);
+            stmt.bindString(8, logo);
         }
 
         String cnname = entity.getChineseName();
         if (cnname != null) {
-            stmt.b(9, cnname);
+            stmt.bindString(9, cnname);
         }
 
         String upu_name = entity.getUpuName();
         if (upu_name != null) {
-            stmt.b(10, upu_name);
+            stmt.bindString(10, upu_name);
         }
 
         String country_name = entity.getCountryName();
         if (country_name != null) {
-            stmt.b(11, country_name);
+            stmt.bindString(11, country_name);
         }
 
         String idxChar = entity.getIndexChar();
         if (idxChar != null) {
-            stmt.b(12, idxChar);
+            stmt.bindString(12, idxChar);
         }
     }
 

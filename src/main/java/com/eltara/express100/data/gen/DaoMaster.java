@@ -4,26 +4,28 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import f.a.a.b_2;
-import f.a.a.i.g;
-import f.a.a.j.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Every DAO registered in the constructor must also be listed in createAllTables and
  * dropAllTables.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes an existing database go through onUpgrade.
      */
     public static final int SCHEMA_VERSION = 1;
 
-    public static void createAllTables(f.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         CompanyDao.createTable(db, ifNotExists);
         ExpressDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(f.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         CompanyDao.dropTable(db, ifExists);
         ExpressDao.dropTable(db, ifExists);
     }
@@ -33,16 +35,16 @@ public class DaoMaster extends b_2 {
      */
     public static DaoSession newDevSession(Context context, String name) {
         DaoMaster.DevOpenHelper dbHelper = new DaoMaster.DevOpenHelper(context, name);
-        f.a.a.i.a_2 writableDb = dbHelper.getWritableDb();
+        Database writableDb = dbHelper.getWritableDb();
         DaoMaster master = new DaoMaster(writableDb);
         return master.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new g(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(f.a.a.i.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(CompanyDao.class);
         registerDaoClass(ExpressDao.class);
@@ -50,15 +52,15 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends f.a.a.i.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -71,7 +73,7 @@ public class DaoMaster extends b_2 {
          * Runs only for a new database, so the tables are created without IF NOT EXISTS.
          */
         @Override
-        public void onCreate(f.a.a.i.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -90,7 +92,7 @@ public class DaoMaster extends b_2 {
          * Upgrading keeps no data: all tables are dropped, then recreated empty.
          */
         @Override
-        public void onUpgrade(f.a.a.i.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the drop succeed even when a table was never created.
             dropAllTables(db, true);

@@ -3,16 +3,17 @@ package com.eltara.express100.data.gen;
 import com.eltara.express100.data.Company;
 import com.eltara.express100.data.Express;
 
-import f.a.a.c_2;
-import f.a.a.j.d_2;
-import f.a.a.k.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 companyDaoConfig;
-    private final a_2 expressDaoConfig;
+    private final DaoConfig companyDaoConfig;
+    private final DaoConfig expressDaoConfig;
 
     private final CompanyDao companyDao;
     private final ExpressDao expressDao;
@@ -21,17 +22,17 @@ public class DaoSession extends c_2 {
      * daoConfigMap must contain every DAO used here; a missing entry makes get return null and the
      * clone call throw.
      */
-    public DaoSession(f.a.a.i.a_2 db, d_2 type, Map<Class<? extends f.a.a.a_2<?, ?>>, a_2>
-            daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The config is copied before the type is applied, so entries in daoConfigMap shared with
         // other sessions stay as they were.
         companyDaoConfig = daoConfigMap.get(CompanyDao.class).clone();
-        companyDaoConfig.d(type);
+        companyDaoConfig.initIdentityScope(type);
 
         expressDaoConfig = daoConfigMap.get(ExpressDao.class).clone();
-        expressDaoConfig.d(type);
+        expressDaoConfig.initIdentityScope(type);
 
         companyDao = new CompanyDao(companyDaoConfig, this);
         expressDao = new ExpressDao(expressDaoConfig, this);
@@ -44,8 +45,8 @@ public class DaoSession extends c_2 {
      * Affects only this session's copied configs.
      */
     public void clear() {
-        companyDaoConfig.a();
-        expressDaoConfig.a();
+        companyDaoConfig.clearIdentityScope();
+        expressDaoConfig.clearIdentityScope();
     }
 
     public CompanyDao getCompanyDao() {

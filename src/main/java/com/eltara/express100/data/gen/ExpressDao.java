@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.eltara.express100.data.Express;
 
-import f.a.a.a_2;
-import f.a.a.g;
-import f.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "express".
  */
-public class ExpressDao extends a_2<Express, Long> {
+public class ExpressDao extends AbstractDao<Express, Long> {
 
     /**
      * Table name used in the CREATE, DROP and index statements below; renaming it means changing
@@ -30,43 +31,43 @@ public class ExpressDao extends a_2<Express, Long> {
          * order and the cursor offsets read in readEntity. The SQL bind index is this position
          * plus one, e.g. ExpNumber is 1 here and bind index 2.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ExpNumber = new g(1, String.class, "expNumber", false, "EXP_NUMBER");
-        public final static g ComCode = new g(2, String.class, "comCode", false, "COM_CODE");
-        public final static g ComCodeDest = new g(3, String.class, "comCodeDest", false, "COM_CODE_DEST");
-        public final static g AddTime = new g(4, Long.class, "addTime", false, "ADD_TIME");
-        public final static g Remark = new g(5, String.class, "remark", false, "REMARK");
-        public final static g LatestContent = new g(6, String.class, "latestContent", false, "LATEST_CONTENT");
-        public final static g Signed = new g(7, int.class, "signed", false, "SIGNED");
-        public final static g UserId = new g(8, String.class, "userId", false, "USER_ID");
-        public final static g Transtatus = new g(9, String.class, "transtatus", false, "TRANSTATUS");
-        public final static g UpdateTime = new g(10, Long.class, "updateTime", false, "UPDATE_TIME");
-        public final static g IsDel = new g(11, int.class, "isDel", false, "IS_DEL");
-        public final static g IsModified = new g(12, boolean.class, "isModified", false, "IS_MODIFIED");
-        public final static g ModifiedTime = new g(13, Long.class, "modifiedTime", false, "MODIFIED_TIME");
-        public final static g IsRead = new g(14, boolean.class, "isRead", false, "IS_READ");
-        public final static g Top = new g(15, long.class, "top", false, "TOP");
-        public final static g Source = new g(16, String.class, "source", false, "SOURCE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExpNumber = new Property(1, String.class, "expNumber", false, "EXP_NUMBER");
+        public final static Property ComCode = new Property(2, String.class, "comCode", false, "COM_CODE");
+        public final static Property ComCodeDest = new Property(3, String.class, "comCodeDest", false, "COM_CODE_DEST");
+        public final static Property AddTime = new Property(4, Long.class, "addTime", false, "ADD_TIME");
+        public final static Property Remark = new Property(5, String.class, "remark", false, "REMARK");
+        public final static Property LatestContent = new Property(6, String.class, "latestContent", false, "LATEST_CONTENT");
+        public final static Property Signed = new Property(7, int.class, "signed", false, "SIGNED");
+        public final static Property UserId = new Property(8, String.class, "userId", false, "USER_ID");
+        public final static Property Transtatus = new Property(9, String.class, "transtatus", false, "TRANSTATUS");
+        public final static Property UpdateTime = new Property(10, Long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property IsDel = new Property(11, int.class, "isDel", false, "IS_DEL");
+        public final static Property IsModified = new Property(12, boolean.class, "isModified", false, "IS_MODIFIED");
+        public final static Property ModifiedTime = new Property(13, Long.class, "modifiedTime", false, "MODIFIED_TIME");
+        public final static Property IsRead = new Property(14, boolean.class, "isRead", false, "IS_READ");
+        public final static Property Top = new Property(15, long.class, "top", false, "TOP");
+        public final static Property Source = new Property(16, String.class, "source", false, "SOURCE");
     }
 
 
-    public ExpressDao(f.a.a.k.a_2 config) {
+    public ExpressDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ExpressDao(f.a.a.k.a_2 config, DaoSession daoSession) {
+    public ExpressDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(f.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same flag also guards the index creation. With ifNotExists false, calling this on an
         // existing database fails at the CREATE TABLE.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here defines the positions the bind and read code rely on. Adding a column
         // means appending it and updating Properties, both bindValues overloads and both
         // readEntity methods.
-        db.d("CREATE TABLE " + constraint + "\"express\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"express\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"EXP_NUMBER\" TEXT," + // 1: expNumber
                 "\"COM_CODE\" TEXT," + // 2: comCode
@@ -85,16 +86,16 @@ public class ExpressDao extends a_2<Express, Long> {
                 "\"TOP\" INTEGER NOT NULL ," + // 15: top
                 "\"SOURCE\" TEXT);"); // 16: source
         // Add Indexes
-        db.d("CREATE INDEX " + constraint + "IDX_express_EXP_NUMBER ON \"express\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_express_EXP_NUMBER ON \"express\"" +
                 " (\"EXP_NUMBER\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(f.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // SQLite drops a table's indexes with the table, so IDX_express_EXP_NUMBER needs no
         // separate drop.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"express\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -182,72 +183,72 @@ public class ExpressDao extends a_2<Express, Long> {
      * statement type. Any change to one overload must be made in the other.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Express entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Express entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String expNumber = entity.getExpNumber();
         if (expNumber != null) {
-            stmt.b(2, expNumber);
+            stmt.bindString(2, expNumber);
         }
  
         String comCode = entity.getComCode();
         if (comCode != null) {
-            stmt.b(3, comCode);
+            stmt.bindString(3, comCode);
         }
  
         String comCodeDest = entity.getComName();
         if (comCodeDest != null) {
-            stmt.b(4, comCodeDest);
+            stmt.bindString(4, comCodeDest);
         }
  
         Long addTime = entity.getAddTime();
         if (addTime != null) {
-            stmt.c(5, addTime);
+            stmt.bindLong(5, addTime);
         }
  
         String remark = entity.getPhone();
         if (remark != null) {
-            stmt.b(6, remark);
+            stmt.bindString(6, remark);
         }
  
         String latestContent = entity.getLastRemark();
         if (latestContent != null) {
-            stmt.b(7, latestContent);
+            stmt.bindString(7, latestContent);
         }
-        stmt.c(8, entity.getStatus());
+        stmt.bindLong(8, entity.getStatus());
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.b(9, userId);
+            stmt.bindString(9, userId);
         }
  
         String transtatus = entity.getRemark();
         if (transtatus != null) {
-            stmt.b(10, transtatus);
+            stmt.bindString(10, transtatus);
         }
  
         Long updateTime = entity.getUpdateTime();
         if (updateTime != null) {
-            stmt.c(11, updateTime);
+            stmt.bindLong(11, updateTime);
         }
-        stmt.c(12, entity.getSigned());
-        stmt.c(13, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(12, entity.getSigned());
+        stmt.bindLong(13, entity.isDeleted() ? 1L: 0L);
  
         Long modifiedTime = entity.getTop();
         if (modifiedTime != null) {
-            stmt.c(14, modifiedTime);
+            stmt.bindLong(14, modifiedTime);
         }
-        stmt.c(15, entity.isModified() ? 1L: 0L);
-        stmt.c(16, entity.getModifiedTime());
+        stmt.bindLong(15, entity.isModified() ? 1L: 0L);
+        stmt.bindLong(16, entity.getModifiedTime());
  
         String source = entity.getInfo();
         if (source != null) {
-            stmt.b(17, source);
+            stmt.bindString(17, source);
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.a.q;
-import b.a.s;
-import b.a.z.n;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import com.eltara.express100.R;
 import com.eltara.express100.api.MainApiService;
@@ -48,10 +48,10 @@ public class ExpressSync {
         final ExpressRepository repository = ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId());
 
         repository.getLatestUpdateTime()
-                .observeOn(b.a.e0.a_2.b())
-                .flatMap(new n<Long, q<SyncDownloadBean>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new Function<Long, ObservableSource<SyncDownloadBean>>() {
                     @Override
-                    public q<SyncDownloadBean> apply(Long utl) throws Exception {
+                    public ObservableSource<SyncDownloadBean> apply(Long utl) throws Exception {
                         JSONObject jo = new JSONObject();
                         try {
                             // If this throws, the request still goes out, but with an empty "ut".
@@ -64,8 +64,8 @@ public class ExpressSync {
                                 .getUserQuery(RequestParams.buildSignedParams("getuserquery", jo));
                     }
                 })
-                .subscribeOn(b.a.e0.a_2.b())
-                .observeOn(b.a.e0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new CommonObserver<SyncDownloadBean>() {
                     @Override
                     protected void onError(String errorMessage) {
@@ -124,13 +124,13 @@ public class ExpressSync {
                                 ExpressSync.download();
                                 LogUtils.log("down load continue");
                             }else {
-                                EventBus.getDefault().j(new Marker());
+                                EventBus.getDefault().post(new Marker());
                             }
                         }else if(syncDownloadBean.isTokenInvalide()) {
                             // An invalid token both broadcasts the logout action and posts Record
                             // on the event bus.
-                            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).d(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().j(new Record());
+                            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(new Intent("com.eltara.express100.logout"));
+                            EventBus.getDefault().post(new Record());
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class ExpressSync {
         RxMartinHttp
                 .createApi(MainApiService.class)
                 .saveUserQuery(RequestParams.buildSignedParams("saveuserquery", jo))
-                .observeOn(b.a.e0.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new CommonObserver<BaseDataResult>() {
                     @Override
                     protected void onError(String errorMessage) {
@@ -187,8 +187,8 @@ public class ExpressSync {
                                 LogUtils.log("upload list continue");
                             }
                         }else if(baseDataResult.isTokenInvalide()) {
-                            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).d(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().j(new Record());
+                            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(new Intent("com.eltara.express100.logout"));
+                            EventBus.getDefault().post(new Record());
                         }else if(baseDataResult.isServerError()){
                             LogUtils.log(AppContextUtils.getString(R.string.app_server_error));
                         }
@@ -206,11 +206,11 @@ public class ExpressSync {
         }
         ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId())
                 .getModifiedExpresses(50)
-                .subscribeOn(b.a.e0.a_2.b())
-                .observeOn(b.a.e0.a_2.b())
-                .subscribe(new s<List<Express>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<List<Express>>() {
                     @Override
-                    public void onSubscribe(b.a.x.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -6,7 +6,7 @@ import com.eltara.express100.R;
 import com.eltara.express100.d.DeviceInfo;
 import com.eltara.express100.mvp.web.WebPageActivity;
 import com.eltara.utils.AppContextUtils;
-import com.eltara.utils.clipboard.ClipboardUtils;
+import com.eltara.utils.ClipboardUtils;
 
 public class AboutUsPresenterImpl implements AboutUsPresenter {
     AboutUsView view;
@@ -44,7 +44,7 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
     }
 
     public void copyDeviceId() {
-        ClipboardUtils.copyText(activity, DeviceInfo.getPackageName2());
+        ClipboardUtils.copyToClipboard(activity, DeviceInfo.getDeviceId(activity));
 
     }
 }

@@ -84,7 +84,7 @@ public class ChangePasswordFragment extends BaseMvpFragment<ChangePasswordPresen
         });
         // Focuses the current-password field and opens the keyboard so typing can start at once.
         currentPasswordEdit.requestFocus();
-        KeyboardUtils.showSoftInput(currentPasswordEdit);
+        KeyboardUtils.showKeyboard(currentPasswordEdit);
         // The toolbar belongs to the host activity and may be absent, hence the null check.
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {

@@ -70,7 +70,7 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
      * so only that field shows an error, and fields that passed have their error cleared.
      */
     public void submitChangePassword() {
-        KeyboardUtils.hideSoftInput(activity);
+        KeyboardUtils.hideKeyboard(activity);
         if (isCurrentPasswordEmpty()) {
             view.setCurrentPasswordError(AppContextUtils.getString(R.string.change_password_empty_current_psd));
             return;

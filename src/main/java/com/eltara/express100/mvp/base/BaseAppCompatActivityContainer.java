@@ -59,12 +59,12 @@ public abstract class BaseAppCompatActivityContainer extends AppCompatActivity {
             currentFragment = createFragment();
             // The simple class name is the tag, so two fragments of the same class share it.
             fragmentTag = currentFragment.getClass().getSimpleName();
-            FragmentTransaction fragmentTransaction = n().a();
-            fragmentTransaction.q(R.id.content_frame, currentFragment, fragmentTag);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content_frame, currentFragment, fragmentTag);
             if (isAddToBackStack()) {
-                fragmentTransaction.e(currentFragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(currentFragment.getClass().getSimpleName());
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
         // 收到退出登录广播时关闭页面
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver = new BroadcastReceiver() {
@@ -79,8 +79,8 @@ public abstract class BaseAppCompatActivityContainer extends AppCompatActivity {
 
     private void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        if (y() != null) {
-            y().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -35,13 +35,13 @@ public abstract class BaseAppCompatActivityWithNotToolBar extends AppCompatActiv
         // remains null.
         if (savedInstanceState == null) {
             fragment = createFragment();
-            FragmentTransaction fragmentTransaction = n().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // The simple class name is the tag, so fragments of one class share it.
-            fragmentTransaction.q(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
+            fragmentTransaction.replace(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
             if (isAddToBackStack()) {
-                fragmentTransaction.e(fragment.getClass().getSimpleName());
+                fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 

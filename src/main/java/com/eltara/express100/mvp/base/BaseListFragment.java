@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltara.express100.R;
 import com.eltara.express100.c.LoadListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
  * Owns dataList; createAdapter is expected to hand this same list to the adapter so changes made
  * in place show after a notify.
  */
-public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragment<H> implements g {
+public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragment<H> implements OnRefreshListener {
 
-    protected List<T> dataList;
+    public List<T> dataList;
 
     protected RecyclerView recyclerView;
 
-    protected BaseQuickAdapter<T, BaseViewHolder> adapter;
+    public BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     private SmartRefreshLayout refreshLayout;
 
@@ -49,11 +49,11 @@ public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragmen
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
         // Only one branch runs. In load-more-only mode this fragment is not handed to the layout,
-        // so onPullRefresh is not reached through I.
+        // so onPullRefresh is not reached through onRefresh.
         if (isLoadMoreOnly())
-            refreshLayout.y(true);
+            refreshLayout.setEnableLoadMore(true);
         else
-            refreshLayout.A(this);
+            refreshLayout.setOnRefreshListener(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -69,13 +69,13 @@ public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragmen
     }
 
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.q(refreshing);
+        refreshLayout.finishRefresh(refreshing);
     }
 
 
     @Override
     public void loadLazyData() {
-        refreshLayout.j(150);
+        refreshLayout.autoRefresh(150);
     }
 
     protected BaseQuickAdapter<T, BaseViewHolder> createAdapter() {
@@ -90,7 +90,7 @@ public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragmen
     }
 
     @Override
-    public final void I(f_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         onPullRefresh();
     }
 

@@ -42,13 +42,13 @@ public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
     /**
      * Applied in onViewCreated, so an override takes effect once the view exists.
      */
-    protected boolean hasOptionsMenu() {
+    protected boolean isOptionsMenuEnabled() {
         return false;
     }
 
-    protected AppCompatActivity activity;
+    public AppCompatActivity activity;
     protected FragmentSwitchListener listener;
-    protected T presenter;
+    public T presenter;
 
     @Override
     public void onAttach(Context context) {
@@ -73,7 +73,7 @@ public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
         if (isEventBusEnabled()) {
-            EventBus.c().n(this);
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -82,8 +82,8 @@ public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Bacause the BaseFragment bind EventBus initially, here must to unregister itself.
-        if (isEventBusEnabled() && EventBus.c().h(this)) {
-            EventBus.c().p(this);
+        if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setHasOptionsMenu(hasOptionsMenu());
+        setHasOptionsMenu(isOptionsMenuEnabled());
     }
 
 

@@ -32,8 +32,8 @@ public class CarrierAdapter extends BaseQuickAdapter<Company, BaseViewHolder> {
 
         KdCircleImageView logoView = (KdCircleImageView) helper.getView(R.id.carrier_item_logo);
 
-        Glide.with(mContext).o("https://cdn.example/images/all/global/" + item
-                .getLogo()).k(logoView);
+        Glide.with(mContext).load("https://cdn.example/images/all/global/" + item
+                .getLogo()).into(logoView);
 
     }
 }

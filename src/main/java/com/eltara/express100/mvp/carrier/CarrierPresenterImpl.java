@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.carrier;
 
-import b.a.z.f_2;
-import b.a.z.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.eltara.express100.data.Company;
 import com.eltara.express100.data.CompanyRepository;
@@ -18,7 +18,7 @@ public class CarrierPresenterImpl implements CarrierPresenter {
 
     CarrierView view;
     private CompanyRepository model;
-    private b.a.x.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public CarrierPresenterImpl(CarrierView view, CompanyRepository model) {
 
@@ -26,12 +26,12 @@ public class CarrierPresenterImpl implements CarrierPresenter {
         this.model = model;
         // view.setPresenter runs while disposables is still null.
         view.setPresenter(this);
-        disposables = new b.a.x.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     public void onStart() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CarrierPresenterImpl implements CarrierPresenter {
 
 
     public void loadCompanies() {
-        b.a.x.b_2 disposable = model.getCompanies().map(new n<List<Company>, List<Company>>() {
+        io.reactivex.disposables.Disposable disposable = model.getCompanies().map(new Function<List<Company>, List<Company>>() {
 
             // Marks the first company of each index char in list order and never resets a flag.
             // Example: A1, A2, B1 marks A1 and B1. It changes and returns the same list.
@@ -65,19 +65,19 @@ public class CarrierPresenterImpl implements CarrierPresenter {
                 markVerified(companies);
                 return companies;
             }
-        }).compose(Transformer.<List<Company>>switchObservableSchedulers()).subscribe(new f_2<List<Company>>() {
+        }).compose(Transformer.<List<Company>>switchObservableSchedulers()).subscribe(new Consumer<List<Company>>() {
             @Override
             public void accept(List<Company> companies) throws Exception {
                 view.showCompanies(companies);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
             }
         });
         // Tracked so the pending load can be dropped along with the others.
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 }

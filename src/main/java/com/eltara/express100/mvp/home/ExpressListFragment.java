@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-public class ExpressListFragment extends BaseListFragment {
+public class ExpressListFragment extends HomeFragment {
 
 	@Override
 	public void showExpresses(List<Express> expressList) {
@@ -22,7 +22,7 @@ public class ExpressListFragment extends BaseListFragment {
 	@Override
 	public void initView(View view) {
 		super.initView(view);
-		new ExpressListLoader(this,
+		new HomeRemotePresenter(this,
 				ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserData().getUserid() + ""));
 	}
 

@@ -27,7 +27,7 @@ public class HomeActiveFragment extends HomeFragment {
         // order.
         super.initView(view);
 
-        new HomeRemotePresenter(this, ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserData().getUserid() + ""));
+        new ExpressListLoader(this, ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserData().getUserid() + ""));
     }
 
     @Override

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Loads unsigned expresses for the active home list.
+ * Loads unsigned expresses for the not-delivered home list.
  */
 public class HomeRemotePresenter extends HomePresenterImpl {
     public HomeRemotePresenter(HomeView view, ExpressRepository dataSource) {

@@ -108,7 +108,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 									.setUserId(UserDataCacheManager.getUserId());
 							expressRepository.assignUser(UserDataCacheManager.getUserId());
 							view.onLoginSuccess(AppContextUtils.getString(R.string.login_fragment_success));
-							EventBus.getDefault().j(new Holder());
+							EventBus.getDefault().post(new Holder());
 						}
 						else {
 							view.showLoginError(userData.getMessage());

@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends AppCompatActivity
 		implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener,
-		MainFragment.EditModeListener {
+		MainFragment.OnMainActionListener {
 
 	private MainFragment mainFragment;
 	private AlertDialog logoutDialog;
 
 	@Override
-	public void resetEditMenuTitle() {
+	public void onDeleteRequested() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		MenuItem item = toolbar.getMenu().findItem(R.id.action_edit);
 		item.setTitle(R.string.action_edit);
@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.C(GravityCompat.START)) {
-			drawer.d(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		}
 		else {
 			super.onBackPressed();
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity
 				}
 				startActivity(intent);
 				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-				drawer.d(GravityCompat.START);
+				drawer.closeDrawer(GravityCompat.START);
 			}
 		}
 	}
@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
 			@Override
-			public void c(View drawerView) {
-				super.c(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				AppCompatTextView userNameView = (AppCompatTextView) headerView.findViewById(R.id.nav_user_name);
 				CircleImageView logoView = (KdCircleImageView) header.findViewById(R.id.nav_logo);
 
@@ -139,12 +139,12 @@ public class MainActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void d(View movedView) {
-				super.d(movedView);
+			public void onDrawerClosed(View movedView) {
+				super.onDrawerClosed(movedView);
 			}
 		};
 
-		drawer.a(toggle);
+		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
 		// After a restore, the fragment saved in onSaveInstanceState is reused under its
@@ -155,15 +155,15 @@ public class MainActivity extends AppCompatActivity
 				new MainFragment();
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.q(R.id.content_frame, mainFragment, MainFragment.class.getSimpleName());
-		transaction.h();
+		transaction.replace(R.id.content_frame, mainFragment, MainFragment.class.getSimpleName());
+		transaction.commit();
 
 		new CompanySyncerImpl().sync();
 
 		// Pending expresses are uploaded once at start-up, through the same handler as a Holder
 		// event.
 		onEventLogin(new Holder());
-		EventBus.getDefault().n(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity
 		// Cancels every outstanding HTTP request before the activity is destroyed.
 		RxHttpManager.getInstance().cancelAll();
 		super.onDestroy();
-		EventBus.getDefault().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity
 		ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId())
 				.setUserId(UserDataCacheManager.getUserId());
 
-		EventBus.getDefault().j(new Marker());
+		EventBus.getDefault().post(new Marker());
 
 		// A new dialog is built only when none is showing, so repeated logout events do not stack
 		// dialogs.
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.d(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
 
@@ -260,11 +260,11 @@ public class MainActivity extends AppCompatActivity
 			// to "Cancel", and the reverse stops it.
 			if (item.getTitle().toString().equals(AppContextUtils.getString(R.string.action_edit))) {
 				item.setTitle(R.string.action_cancel);
-				mainFragment.startEditing();
+				mainFragment.showSigned();
 			}
 			else {
 				item.setTitle(R.string.action_edit);
-				mainFragment.stopEditing();
+				mainFragment.showUnsigned();
 			}
 			return true;
 		}

@@ -25,7 +25,7 @@ import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.mvp.base.BaseListFragment;
 import com.eltara.express100.mvp.carrier.CarrierActivity;
 import com.eltara.express100.mvp.web.WebPageActivity;
-import com.eltara.utils.clipboard.ClipboardUtils;
+import com.eltara.utils.ClipboardUtils;
 import com.eltara.utils.validator.EmptyValidator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -172,7 +172,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
     }
 
     @Override
-    protected boolean hasOptionsMenu() {
+    protected boolean isOptionsMenuEnabled() {
         return true;
     }
 
@@ -210,7 +210,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
 
             @Override
             public void copyNumber(String number) {
-                ClipboardUtils.copyText(activity, number);
+                ClipboardUtils.copyToClipboard(activity, number);
             }
 
             @Override

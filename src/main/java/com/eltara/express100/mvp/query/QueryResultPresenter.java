@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.eltara.express100.R;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * express to be loaded already; only updateSender and updateReceiver check it for null.
  */
 public class QueryResultPresenter implements QueryPresenter {
-    private b.a.x.a_2 disposables;
+    private CompositeDisposable disposables;
     private AppCompatActivity activity;
     private ExpressRepository expressRepository;
     private QueryView view;
@@ -62,18 +63,18 @@ public class QueryResultPresenter implements QueryPresenter {
         this.expressNumber = expressNumber;
         this.fromCache = fromCache;
         this.companyCode = companyCode;
-        disposables = new b.a.x.a_2();
+        disposables = new CompositeDisposable();
         view.setPresenter(this);
     }
 
 
     @Override
-    public void unsubscribe() {
-        disposables.d();
+    public void onStart() {
+        disposables.clear();
     }
 
     @Override
-    public void subscribe() {
+    public void onStop() {
 
     }
 
@@ -104,7 +105,7 @@ public class QueryResultPresenter implements QueryPresenter {
 
     public void loadExpress() {
         expressRepository.findByNumberAsync(expressNumber, "Japan")
-                .observeOn(b.a.e0.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Express>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -161,10 +162,10 @@ public class QueryResultPresenter implements QueryPresenter {
     }
 
     public void editNote() {
-        EditDialog.show(activity, AppContextUtils.getString(R.string.action_edit_note),
-                express.getLastRemark(), new EditDialog.InputCallback() {
+        EditDialog.showEditDialog(activity, AppContextUtils.getString(R.string.action_edit_note),
+                express.getPhone(), new EditDialog.InputCallback() {
                     @Override
-                    public void onInput(String input) {
+                    public void onConfirm(String input) {
                         express.setPhone(input);
                         express.setDeleted(true);
                         express.setTop(System.currentTimeMillis());
@@ -216,12 +217,12 @@ public class QueryResultPresenter implements QueryPresenter {
                 .subscribe(new CommonObserver<QueryResultBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-                        view.showQueryState(false);
+                        view.setRefreshing(false);
                     }
 
                     @Override
                     protected void onSuccess(QueryResultBean data) {
-                        view.showQueryState(true);
+                        view.setRefreshing(true);
 
                         List<QueryResultItem> items = new ArrayList<>();
                         // A new CompanyPair is made on every success. Its row is added before
@@ -265,7 +266,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         boolean hasDestinationContent = false;
                         if (data.getLastResultDest() != null) {
                             if (data.getLastResultDest().getGlobalCom() != null) {
-                                companyPair.destination = data.getLastResultDest().getGlobalCom();
+                                companyPair.end = data.getLastResultDest().getGlobalCom();
                                 headerDestination.mLogisticHeaderText =
                                         "目的地" + "-" + data.getLastResultDest().getGlobalCom().getEnname();
                             }
@@ -313,7 +314,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         headerLogistic.hasLogistic = false;
                         if (data.getLastResult() != null) {
                             if (data.getLastResult().getGlobalCom() != null) {
-                                companyPair.origin = data.getLastResult().getGlobalCom();
+                                companyPair.start = data.getLastResult().getGlobalCom();
                                 headerLogistic.mLogisticHeaderText =
                                         "运输信息" + "-" + data.getLastResult().getGlobalCom().getEnname();
                             }
@@ -365,7 +366,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         expressRepository.update2(express);
                         view.showExpress(express);
                         // The second argument is true only when state is 3 or 4.
-                        view.showLogistics(items, state == 3 || state == 4, hasDestinationContent);
+                        view.showList(items, state == 3 || state == 4, hasDestinationContent);
 
                         EventBus.getDefault().post(express);
                     }
@@ -373,8 +374,8 @@ public class QueryResultPresenter implements QueryPresenter {
     }
 
     /**
-     * The new code is stored as comCode, which queryLogistics sends as com. It does not trigger a
-     * new query.
+     * The new code is stored as comCode, which queryLogistics sends as com; the view then queries
+     * again.
      */
     public void updateSender(String mSenderCode) {
         if (express == null) {
@@ -385,12 +386,12 @@ public class QueryResultPresenter implements QueryPresenter {
         express.setTop(System.currentTimeMillis());
         express.setDeleted(true);
         expressRepository.update2(express);
-        view.onCompanyUpdated();
+        view.refresh();
     }
 
     /**
-     * The new code is stored as comName, which queryLogistics sends as comDest. It does not
-     * trigger a new query.
+     * The new code is stored as comName, which queryLogistics sends as comDest; the view then
+     * queries again.
      */
     public void updateReceiver(String mReceiverCode) {
         if (express == null) {
@@ -401,7 +402,7 @@ public class QueryResultPresenter implements QueryPresenter {
         express.setTop(System.currentTimeMillis());
         express.setDeleted(true);
         expressRepository.update2(express);
-        view.onCompanyUpdated();
+        view.refresh();
     }
 
 

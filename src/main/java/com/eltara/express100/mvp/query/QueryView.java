@@ -13,6 +13,8 @@ public interface QueryView extends ResultCallback<QueryPresenter> {
 
     void showMessage(String message);
 
+    void showToast(String msg);
+
     void setRefreshing(boolean refreshing);
 
     /**

@@ -84,7 +84,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
                 // complete registration.
                 if (countryListener != null) {
                     countryListener.onCountrySelected(bean.getUpuName());
-                    FragmentUtils.popAllFragments(activity.n());
+                    FragmentUtils.popAllFragments(activity.getSupportFragmentManager());
                 } else {
                     presenter.register2(bean.getUpuName());
                 }
@@ -153,8 +153,8 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      */
     @Override
     public void showEmptyState() {
-        FragmentUtils.popFragmentTo(activity.n(), null);
-        FragmentUtils.addFragment(activity.n(), R.id.content_frame, LoginFragment.newInstance(email), false);
+        FragmentUtils.popFragmentTo(activity.getSupportFragmentManager(), null);
+        FragmentUtils.addFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
     }
 
     /**

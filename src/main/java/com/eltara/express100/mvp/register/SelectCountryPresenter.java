@@ -10,7 +10,7 @@ import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.pojo.CountryBean;
 import com.eltara.commonlib.LoadingDialog;
 import com.eltara.utils.AppContextUtils;
-import com.eltara.utils.g.LogUtils;
+import com.eltara.utils.log.LogUtils;
 import com.jalravex.httplib.RxMartinHttp;
 import com.jalravex.httplib.bean.BaseDataResult;
 import com.jalravex.httplib.observers.CommonObserver;

@@ -15,7 +15,7 @@ import com.eltara.commonlib.CountTimeView;
 import com.eltara.express100.R;
 import com.eltara.express100.mvp.base.BaseMvpFragment;
 import com.eltara.utils.AppContextUtils;
-import com.eltara.utils.f.KeyboardUtils;
+import com.eltara.utils.keyboard.KeyboardUtils;
 import com.eltara.utils.span.SpanUtils;
 
 /**
@@ -103,7 +103,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
     @Override
     public void startCountdown(int timeOnSecond) {
         countTimer.setTime(timeOnSecond);
-        countTimer.f();
+        countTimer.start();
     }
 
     /**
@@ -126,7 +126,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        countTimer.g();
+        countTimer.stop();
     }
 
     /**

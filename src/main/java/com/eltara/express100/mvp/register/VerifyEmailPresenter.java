@@ -10,7 +10,7 @@ import com.eltara.express100.api.MainApiService;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.utils.AppContextUtils;
 import com.eltara.utils.validator.EmptyValidator;
-import com.eltara.utils.f.KeyboardUtils;
+import com.eltara.utils.keyboard.KeyboardUtils;
 import com.jalravex.httplib.RxMartinHttp;
 import com.jalravex.httplib.bean.BaseDataResult;
 import com.jalravex.httplib.observers.CommonObserver;
