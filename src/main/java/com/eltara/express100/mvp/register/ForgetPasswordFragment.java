@@ -69,11 +69,11 @@ public class ForgetPasswordFragment extends BaseMvpFragment<ForgetPasswordPresen
         });
 
         privacyText.setText(null);
-        // Search words carry their quote marks, and each listener pairs by index with a word; a
-        // single color entry is passed for both words.
+        // Search words carry their quote marks, and each listener and color pairs by index with a
+        // word.
         SpannableString spannableString = SpanUtils.createClickableSpans(AppContextUtils.getString(R.string.register_fragment_privacy),
                 new String[]{"\"Agreement\"", "\"Privacy Regulations\""},
-                new int[]{AppContextUtils.getColor(R.color.blue_kuaidi100)},
+                new int[]{AppContextUtils.getColor(R.color.blue_kuaidi100), AppContextUtils.getColor(R.color.blue_kuaidi100)},
                 new View.OnClickListener[]{
                         new View.OnClickListener() {
                             @Override

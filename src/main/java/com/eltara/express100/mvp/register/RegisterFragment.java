@@ -59,10 +59,10 @@ public class RegisterFragment extends BaseMvpFragment<ForgetPasswordPresenter> i
 
         privacyText.setText(null);
         // Same clickable spans as ForgetPasswordFragment: quoted search words, listeners paired by
-        // index, a single color entry.
+        // index, one color entry for each word.
         SpannableString spannableString = SpanUtils.createClickableSpans(AppContextUtils.getString(R.string.register_fragment_privacy),
                 new String[]{"\"Agreement\"", "\"Privacy Regulations\""},
-                new int[]{AppContextUtils.getColor(R.color.blue_kuaidi100)},
+                new int[]{AppContextUtils.getColor(R.color.blue_kuaidi100), AppContextUtils.getColor(R.color.blue_kuaidi100)},
                 new View.OnClickListener[]{
                         new View.OnClickListener() {
                             @Override
