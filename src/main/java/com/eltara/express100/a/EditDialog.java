@@ -46,7 +46,7 @@ public class EditDialog {
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
-                .setTitle("Edit")
+                .setTitle(title)
                 .setView(linearLayout)
                 .setPositiveButton(R.string.action_sure, new DialogInterface.OnClickListener() {
                     @Override

@@ -39,6 +39,7 @@ public class DateUtils {
             date.setHours(0);
             date.setMinutes(0);
             date.setSeconds(0);
+            date.setTime(date.getTime() / 1000 * 1000);
 
             // 24*3600*1000 = 86,400,000 ms, and six days is 518,400,000. Both stay below the int
             // maximum, so the int arithmetic does not overflow.
