@@ -1,6 +1,7 @@
 package com.jalravex.httplib.observers;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 import com.jalravex.httplib.utils.RxHttpManager;
 
 import java.net.ConnectException;
@@ -60,7 +61,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
         if (e instanceof ConnectException || e instanceof UnknownHostException) {
             return "Cannot connect to the server";
         }
-        if (e instanceof JsonParseException) {
+        if (e instanceof JsonParseException || e instanceof MalformedJsonException) {
             return "The reply could not be read";
         }
         return e.getMessage() != null ? e.getMessage() : e.toString();
