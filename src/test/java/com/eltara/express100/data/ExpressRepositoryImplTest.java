@@ -2,8 +2,7 @@ package com.eltara.express100.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import android.database.Cursor;
+import static org.junit.Assert.assertSame;
 
 import com.eltara.express100.TestApp;
 import com.eltara.express100.data.gen.ExpressDao;
@@ -36,12 +35,6 @@ public class ExpressRepositoryImplTest {
         e.setUserId(user);
         e.setExpNumber(num);
         return e;
-    }
-
-    private String storedUser(Express e) {
-        try (Cursor c = dao.getDatabase().rawQuery("SELECT USER_ID FROM express WHERE _id = ?", new String[]{"" + e.getId()})) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 
     private static List<String> numbers(List<Express> list) {
@@ -106,12 +99,14 @@ public class ExpressRepositoryImplTest {
         Express own = put("42", "SF1", 0, 0, 0, 1);
         Express copy = put("0", "SF1", 0, 0, 0, 1);
         Express handed = put("0", "YT2", 0, 0, 0, 1);
-        repo.setUserId("0");
+        repo.setUserId(null);
+        assertSame(handed, repo.findByNumber("YT2"));
 
         repo.assignUser("42");
         TestApp.waitFor(() -> dao.queryBuilder().where(ExpressDao.Properties.UserId.eq("0")).count() == 0);
-        assertNull(storedUser(copy));
-        assertEquals("42", storedUser(own));
-        assertEquals("42", storedUser(handed));
+        dao.detachAll();
+        assertNull(dao.load(copy.getId()));
+        assertEquals("42", dao.load(own.getId()).getUserId());
+        assertEquals("42", dao.load(handed.getId()).getUserId());
     }
 }

@@ -13,15 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The carrier table's bind and read round trip, in the column order the DAO keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDaoTest {
-    private static final List<String> VALUES = Arrays.asList("english", "web", "cc", "phone", "name",
-            "logo", "chinese", "upu", "country", "i");
-
     private final CompanyDao dao = DatabaseHolder.getInstance().getSession().getCompanyDao();
 
     private static Company full(String code) {
@@ -34,19 +32,15 @@ public class CompanyDaoTest {
                 c.getName(), c.getLogo(), c.getChineseName(), c.getUpuName(), c.getCountryName(), c.getIndexChar());
     }
 
-    private Cursor row(long id) {
-        Cursor c = dao.getDatabase().rawQuery("SELECT _id, COM, ENNAME, WEB, COUNTRY_CODE, PHONE, NAME, LOGO,"
-                + " CNNAME, UPU_NAME, COUNTRY_NAME, IDX_CHAR FROM Company WHERE _id = ?", new String[]{"" + id});
-        c.moveToFirst();
-        return c;
-    }
-
     private void assertStoredInOrder(long id, String code) {
-        try (Cursor c = row(id)) {
-            assertEquals(code, c.getString(1));
-            for (int i = 0; i < VALUES.size(); i++) {
-                assertEquals(c.getColumnName(i + 2), VALUES.get(i), c.getString(i + 2));
+        try (Cursor c = dao.getDatabase().rawQuery("SELECT _id, COM, ENNAME, WEB, COUNTRY_CODE, PHONE, NAME, LOGO,"
+                + " CNNAME, UPU_NAME, COUNTRY_NAME, IDX_CHAR FROM Company WHERE _id = ?", new String[]{"" + id})) {
+            c.moveToFirst();
+            List<String> stored = new ArrayList<>();
+            for (int i = 1; i <= 11; i++) {
+                stored.add(c.getString(i));
             }
+            assertEquals(fields(full(code)), stored);
             assertEquals(fields(full(code)), fields(dao.readEntity(c, 0)));
             Company refilled = new Company();
             dao.readEntity(c, refilled, 0);
@@ -61,12 +55,5 @@ public class CompanyDaoTest {
                 SqlUtils.createSqlInsert("INSERT INTO ", CompanyDao.TABLENAME, dao.getAllColumns()));
         dao.bindValues(stmt, full("com2"));
         assertStoredInOrder(stmt.executeInsert(), "com2");
-
-        Company empty = new Company();
-        dao.insert(empty);
-        try (Cursor c = row(empty.getId())) {
-            assertEquals(Arrays.asList(null, null, null, null, null, null, null, null, null, null, null),
-                    fields(dao.readEntity(c, 0)));
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.eltara.express100.data.gen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,11 +45,12 @@ public class ExpressDaoTest {
 
     private void assertStoredInOrder(long id, String num) {
         try (Cursor c = row(id)) {
-            List<String> expected = Arrays.asList(num, "jadeexpress", "harborparcel", "11", "note", "last trace",
-                    "3", "42", "remark", "22", "1", "1", "33", "1", "44", "info");
-            for (int i = 0; i < expected.size(); i++) {
-                assertEquals(COLUMNS.split(", ")[i], expected.get(i), c.getString(i + 1));
+            List<String> stored = new ArrayList<>();
+            for (int i = 1; i <= 16; i++) {
+                stored.add(c.getString(i));
             }
+            assertEquals(Arrays.asList(num, "jadeexpress", "harborparcel", "11", "note", "last trace", "3", "42",
+                    "remark", "22", "1", "1", "33", "1", "44", "info"), stored);
             assertEquals(fields(full(num)), fields(dao.readEntity(c, 0)));
             Express refilled = new Express();
             dao.readEntity(c, refilled, 0);
@@ -75,13 +76,8 @@ public class ExpressDaoTest {
         Express empty = new Express();
         dao.insert(empty);
         try (Cursor c = row(empty.getId())) {
-            Express read = dao.readEntity(c, 0);
-            assertNull(read.getExpNumber());
-            assertNull(read.getPhone());
-            assertNull(read.getUpdateTime());
-            assertNull(read.getTop());
-            assertNull(read.getInfo());
-            assertEquals(0, read.getStatus());
+            assertEquals(Arrays.asList(null, null, null, null, null, null, 0, null, null, null, 0, false, null, false,
+                    0L, null), fields(dao.readEntity(c, 0)));
         }
     }
 }

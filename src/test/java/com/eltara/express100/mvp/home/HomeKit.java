@@ -34,9 +34,6 @@ import java.util.List;
 public final class HomeKit {
     private static long added;
 
-    private HomeKit() {
-    }
-
     public static ExpressRepositoryImpl repo() {
         return ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId());
     }
@@ -82,16 +79,15 @@ public final class HomeKit {
     /** The row as stored now, read past the session's identity scope. */
     public static Express stored(Express e) {
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        try (Cursor c = dao.getDatabase().rawQuery("SELECT * FROM express WHERE _id = ?",
-                new String[]{String.valueOf(e.getId())})) {
+        try (Cursor c = dao.getDatabase().rawQuery("SELECT * FROM express WHERE _id = ?", new String[]{"" + e.getId()})) {
             return c.moveToFirst() ? dao.readEntity(c, 0) : null;
         }
     }
 
     /** Lays the list out and returns the row showing the given data position. */
     public static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        int exactly = View.MeasureSpec.EXACTLY;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }

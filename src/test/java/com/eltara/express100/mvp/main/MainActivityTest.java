@@ -51,10 +51,10 @@ public class MainActivityTest {
         assertEquals("Not delivered", tabs.getTabAt(0).getText());
         assertEquals("Delivered", tabs.getTabAt(1).getText());
         Menu items = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        assertEquals("Recycle bin", items.getItem(0).getTitle());
-        assertEquals("Help translate", items.getItem(1).getTitle());
-        assertEquals("Feedback", items.getItem(2).getTitle());
-        assertEquals("About us", items.getItem(3).getTitle());
+        String[] titles = {"Recycle bin", "Help translate", "Feedback", "About us"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], items.getItem(i).getTitle());
+        }
         assertEquals("main1@example.com", header(main));
     }
 

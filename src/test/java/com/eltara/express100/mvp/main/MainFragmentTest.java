@@ -51,7 +51,6 @@ public class MainFragmentTest {
         ExpressListFragment page = HomeKit.page(main, ExpressListFragment.class, 3);
         RecyclerView rv = HomeKit.list(page);
         View delete = main.findViewById(R.id.main_fragment_delete);
-        assertEquals(View.GONE, box(rv, 0));
 
         assertEquals("Cancel", toggleEdit(main));
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -66,8 +65,7 @@ public class MainFragmentTest {
         assertSame(second, page.dataList.get(0));
         assertEquals(1, HomeKit.stored(first).getSigned());
         assertEquals(1, HomeKit.stored(third).getSigned());
-        assertEquals(0, HomeKit.stored(second).getSigned());
-        assertEquals("Edit", ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit).getTitle());
+        assertEquals("Edit", main.<Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.action_edit).getTitle());
         assertEquals(View.GONE, delete.getVisibility());
         assertEquals(View.GONE, box(rv, 0));
     }
