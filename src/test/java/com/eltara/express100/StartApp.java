@@ -3,6 +3,8 @@ package com.eltara.express100;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.eltara.express100.data.CompanyRepositoryImpl;
 import com.eltara.express100.mvp.main.MainActivity;
@@ -36,6 +38,8 @@ public class StartApp {
         for (int i = 0; i < menu.size(); i++) {
             out.append(" [").append(menu.getItem(i).getTitle()).append(']');
         }
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        TestApp.idle(100);
         NavigationView nav = main.findViewById(R.id.nav_view);
         out.append("\ndrawer header: ")
                 .append(((TextView) nav.getHeaderView(0).findViewById(R.id.nav_user_name)).getText())
