@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.eltara.express100.R;
 import com.eltara.express100.TestApp;
 import com.eltara.express100.api.MainApiService;
 import com.eltara.express100.d.DeviceInfo;
+import com.eltara.express100.data.Company;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.data.account.UserDataCacheManager;
 import com.eltara.express100.mvp.login.LoginActivity;
@@ -20,8 +24,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+
+import com.jalravex.httplib.bean.BaseDataResult;
+import com.jalravex.httplib.observers.CommonObserver;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -33,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: createApi's common headers and tag routing, cancel by the loading dialog and on close, upload, download. */
+/** Job 21: createApi's common headers and tag routing, cancel by the loading dialog and on close, no network, upload, download. */
 @RunWith(RobolectricTestRunner.class)
 public class RxMartinHttpTest {
 
@@ -140,5 +148,26 @@ public class RxMartinHttpTest {
 
         assertEquals("file:/files/report.pdf", RxMartinHttp.downloadFile(main.url() + "files/report.pdf")
                 .map(body -> body.string()).blockingFirst());
+    }
+
+    @Test
+    public void withoutANetworkACallEndsInOnErrorAndSendsNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int sent = main.calls.size();
+        String[] error = new String[1];
+        RxMartinHttp.createApi(MainApiService.class).getComs("coms")
+                .subscribe(new CommonObserver<BaseDataResult<List<Company>>>() {
+                    @Override
+                    protected void onSuccess(BaseDataResult<List<Company>> result) {
+                    }
+
+                    @Override
+                    protected void onError(String errorMsg) {
+                        error[0] = errorMsg;
+                    }
+                });
+        assertEquals("No network connection", error[0]);
+        assertEquals(sent, main.calls.size());
     }
 }
