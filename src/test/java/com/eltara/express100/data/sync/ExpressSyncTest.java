@@ -8,6 +8,7 @@ import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.data.DatabaseHolder;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.data.ExpressRepositoryImpl;
+import com.eltara.express100.data.account.Accounts;
 import com.eltara.express100.data.account.UserDataCacheManager;
 import com.eltara.express100.data.gen.ExpressDao;
 import com.jalravex.httplib.RxMartinHttp;
@@ -24,14 +25,8 @@ public class ExpressSyncTest {
 
     @Test
     public void startUploadsChangedParcelsThenDownloadsEveryPage() throws Exception {
-        TestApp.startServer();
+        Accounts.signIn("sync16@mail.example", "pw16");
         MainApiService api = RxMartinHttp.createApi(MainApiService.class);
-        String email = "sync16@mail.example";
-        api.sendCode(RequestParams.buildSignedParams("sendcode", new JSONObject().put("name", email))).blockingFirst();
-        api.register(RequestParams.buildSignedParams("register", new JSONObject().put("name", email)
-                .put("dpassword", TestApp.mailedCode(email)).put("password", "pw16"))).blockingFirst();
-        UserDataCacheManager.saveUserData(api.login(RequestParams.buildSignedParams("login",
-                new JSONObject().put("account", email).put("password", "pw16"))).blockingFirst());
         String userId = UserDataCacheManager.getUserId();
 
         JSONArray elsewhere = new JSONArray();

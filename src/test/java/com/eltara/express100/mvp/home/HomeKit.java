@@ -14,17 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltara.express100.R;
 import com.eltara.express100.TestApp;
-import com.eltara.express100.api.MainApiService;
-import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.data.DatabaseHolder;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.data.ExpressRepositoryImpl;
+import com.eltara.express100.data.account.Accounts;
 import com.eltara.express100.data.account.UserDataCacheManager;
 import com.eltara.express100.data.gen.ExpressDao;
 import com.eltara.express100.mvp.main.MainActivity;
-import com.jalravex.httplib.RxMartinHttp;
 
-import org.json.JSONObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,14 +37,8 @@ public final class HomeKit {
 
     /** Registers the e-mail on the stand-in server, signs in and keeps the account as the app does. */
     public static void signIn(String email) throws Exception {
-        TestApp.startServer();
         signOut();
-        MainApiService api = RxMartinHttp.createApi(MainApiService.class);
-        api.sendCode(RequestParams.buildSignedParams("sendcode", new JSONObject().put("name", email))).blockingFirst();
-        api.register(RequestParams.buildSignedParams("register", new JSONObject().put("name", email)
-                .put("dpassword", TestApp.mailedCode(email)).put("password", "pw123456"))).blockingFirst();
-        UserDataCacheManager.saveUserData(api.login(RequestParams.buildSignedParams("login",
-                new JSONObject().put("account", email).put("password", "pw123456"))).blockingFirst());
+        Accounts.signIn(email, "pw123456");
         repo().setUserId(UserDataCacheManager.getUserId());
     }
 
