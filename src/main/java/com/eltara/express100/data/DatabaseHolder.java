@@ -6,6 +6,8 @@ import com.eltara.express100.data.gen.DaoMaster;
 import com.eltara.express100.data.gen.DaoSession;
 import com.eltara.utils.AppContextUtils;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * 数据库管理类。
  * <p>用来创建DaoSession实例</p>
@@ -17,9 +19,14 @@ public class DatabaseHolder {
     private final DaoSession session;
 
     private DatabaseHolder(){
-        // DevOpenHelper from greenDAO drops and recreates all tables when the schema version
-        // rises, so rows in "kuaidi100.db" do not survive such an upgrade.
-        SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(AppContextUtils.getContext(), "kuaidi100.db");
+        // When the schema version rises, only missing tables are created, so the rows in
+        // "kuaidi100.db" survive the upgrade.
+        SQLiteOpenHelper helper = new DaoMaster.OpenHelper(AppContextUtils.getContext(), "kuaidi100.db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         master = new DaoMaster(helper.getWritableDatabase());
         session = master.newSession();
     }

@@ -48,17 +48,17 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                     ((HomePresenterImpl) fragment.presenter).saveExpress(express);
 
                     fragment.dataList.remove(position);
-                    fragment.adapter.notifyItemRemoved(position);
+                    fragment.adapter.notifyItemRemoved(position + fragment.adapter.getHeaderLayoutCount());
 
                     fragment.dataList.add(fragment.dataList.size(), express);
                     // With at least two items, the old last row is redrawn because its divider
                     // depends on being last. Example: size 5 after the add redraws index 3 and
-                    // inserts at 4.
+                    // inserts at 4, each shifted by the header rows.
                     if (fragment.dataList.size() - 1 > 0) {
-                    fragment.adapter.notifyItemChanged(fragment.dataList.size() - 2);
+                    fragment.adapter.notifyItemChanged(fragment.dataList.size() - 2 + fragment.adapter.getHeaderLayoutCount());
                 }
 
-                    fragment.adapter.notifyItemInserted(fragment.dataList.size() - 1);
+                    fragment.adapter.notifyItemInserted(fragment.dataList.size() - 1 + fragment.adapter.getHeaderLayoutCount());
 
                 } else {
                     // Pinning stamps the current time as modifiedTime and moves the item to index
@@ -67,10 +67,10 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                     ((HomePresenterImpl) fragment.presenter).saveExpress(express);
 
                     fragment.dataList.remove(position);
-                    fragment.adapter.notifyItemRemoved(position);
+                    fragment.adapter.notifyItemRemoved(position + fragment.adapter.getHeaderLayoutCount());
 
                     fragment.dataList.add(0, express);
-                    fragment.adapter.notifyItemInserted(0);
+                    fragment.adapter.notifyItemInserted(fragment.adapter.getHeaderLayoutCount());
                 }
 
                 break;

@@ -38,7 +38,7 @@ public class RecycleFragment extends HomeFragment {
 
                         // remove(Object) matches by equals, not by the menu's position.
                         dataList.remove(express);
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(position + adapter.getHeaderLayoutCount());
                         EventBus.getDefault().post(express);
                         break;
                     case R.id.action_delete_completely:

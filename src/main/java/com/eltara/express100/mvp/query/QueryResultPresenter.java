@@ -25,6 +25,7 @@ import com.eltara.utils.validator.EmptyValidator;
 import com.eltara.utils.log.LogUtils;
 import com.jalravex.httplib.RxMartinHttp;
 import com.jalravex.httplib.observers.CommonObserver;
+import com.jalravex.httplib.utils.RxHttpManager;
 import com.jalravex.httplib.utils.Transformer;
 
 import java.util.ArrayList;
@@ -109,7 +110,8 @@ public class QueryResultPresenter implements QueryPresenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Express>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Dropped when the activity is destroyed, like the tracking request.
+                RxHttpManager.getInstance().add(activity.getClass().getSimpleName(), d);
             }
 
             @Override
@@ -369,6 +371,12 @@ public class QueryResultPresenter implements QueryPresenter {
                         view.showList(items, state == 3 || state == 4, hasDestinationContent);
 
                         EventBus.getDefault().post(express);
+                    }
+
+                    // The activity cancels the requests under its name when it is destroyed.
+                    @Override
+                    protected String setTag() {
+                        return activity.getClass().getSimpleName();
                     }
                 });
     }

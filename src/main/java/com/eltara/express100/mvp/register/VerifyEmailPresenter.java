@@ -102,9 +102,11 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
                         }
                     }
 
-                    // Errors are silent: no message, and the view is left as it was.
+                    // Transport errors show a generic server-error text, and the view is left as
+                    // it was.
                     @Override
                     protected void onError(String errorMsg) {
+                        view.showMessage(AppContextUtils.getString(R.string.app_server_error));
                     }
 
                     @Override
@@ -151,9 +153,10 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
                         }
                     }
 
-                    // Errors are silent here, so no countdown starts and the user sees no message.
+                    // Transport errors show a generic server-error text, and no countdown starts.
                     @Override
                     protected void onError(String errorMsg) {
+                        view.showMessage(AppContextUtils.getString(R.string.app_server_error));
                     }
 
                     @Override

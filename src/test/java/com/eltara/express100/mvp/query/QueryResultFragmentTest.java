@@ -33,6 +33,9 @@ import com.eltara.express100.mvp.track.TrackActivity;
 import com.eltara.express100.mvp.web.WebPageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +53,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1200dp")
 public class QueryResultFragmentTest {
     private MainActivity main;
+    private ActivityController<QueryResultActivity> screen;
     private QueryResultActivity activity;
     private QueryResultFragment fragment;
 
     private void open(String number, String note) throws Exception {
+        start(number, note);
+        loaded();
+    }
+
+    private void start(String number, String note) throws Exception {
         UserDataCacheManager.logout();
         main = TestApp.launch();
         main.findViewById(R.id.fab).performClick();
@@ -61,11 +71,11 @@ public class QueryResultFragmentTest {
         ((EditText) track.findViewById(R.id.track_fragment_et_track_number)).setText(number);
         ((EditText) track.findViewById(R.id.track_fragment_et_track_note)).setText(note);
         track.findViewById(R.id.track_fragment_track_number).performClick();
-        activity = Robolectric.buildActivity(QueryResultActivity.class,
-                shadowOf(track).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(QueryResultActivity.class,
+                shadowOf(track).getNextStartedActivity()).setup();
+        activity = screen.get();
         fragment = (QueryResultFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("QueryResultFragment");
-        loaded();
     }
 
     private void loaded() throws Exception {
@@ -200,5 +210,24 @@ public class QueryResultFragmentTest {
                 R.id.query_result_item_tv_carrier_name));
         assertEquals("Linden Express", text(view(R.id.query_result_item_start_carrierInfoView),
                 R.id.query_result_item_tv_carrier_name));
+    }
+
+    @Test
+    public void closingTheScreenWhileTheQueryWaitsDropsItsReply() throws Exception {
+        start("TD2024060588GB", "");
+        // The stand-in server answers one request at a time, so an unfinished one holds up the
+        // query the way a slow network would.
+        try (Socket slow = new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("stub.port"))) {
+            slow.getOutputStream().write(("POST /internation/mobile/mobileapi.do HTTP/1.1\r\n"
+                    + "Host: 127.0.0.1\r\nContent-Length: 1\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            Thread.sleep(200);
+            TestApp.idle(500);
+            TestApp.waitFor(() -> "TD2024060588GB".equals(
+                    text(fragment.getView(), R.id.query_result_item_tv_first_line)));
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        TestApp.idle(100);
+        assertTrue(fragment.dataList.isEmpty());
     }
 }
