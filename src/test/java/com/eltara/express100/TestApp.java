@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +73,16 @@ public final class TestApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(300);
         return main;
+    }
+
+    /** Gives the device a mail app that takes mailto: intents. */
+    public static void installMailApp(Context context) {
+        ComponentName mailApp = new ComponentName("org.mail", "org.mail.Compose");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mailApp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
     }
 
     /** Runs the main looper's due and delayed work for the given time. */

@@ -3,9 +3,7 @@ package com.eltara.express100.mvp.helptranslate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -41,12 +39,7 @@ public class HelpTranslateTest {
         screen.getWindow().getDecorView().findViewsWithText(shown, "translate@help.example",
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
-        ComponentName mailApp = new ComponentName("org.mail", "org.mail.Compose");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(mailApp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        TestApp.installMailApp(screen);
 
         screen.findViewById(R.id.help_translate_fragment_send_email).performClick();
         Intent mail = shadowOf(screen).getNextStartedActivity();

@@ -3,9 +3,7 @@ package com.eltara.express100.mvp.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,12 +23,7 @@ public class FeedbackTest {
     @Test
     public void feedbackOpensAnEmailToTheFeedbackAddress() throws Exception {
         MainActivity main = TestApp.launch();
-        ComponentName mailApp = new ComponentName("org.mail", "org.mail.Compose");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        TestApp.installMailApp(main);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
 
