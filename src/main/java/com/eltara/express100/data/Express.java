@@ -20,9 +20,9 @@ public class Express {
     private String comCode;
 
     /**
-     * 快递公司名称
+     * 目的地快递公司编码
      */
-    private String comName;
+    private String comCodeDest;
 
 
     /**
@@ -31,9 +31,9 @@ public class Express {
     private Long addTime;
 
     /**
-     * 联系电话
+     * 快递单备注
      */
-    private String phone;
+    private String remark;
 
     /**
      * 快递最新状态备注
@@ -51,9 +51,9 @@ public class Express {
     private String userId;
 
     /**
-     * 快递单备注
+     * 快递运输状态
      */
-    private String remark;
+    private String transStatus;
 
     /**
      * 快递单更新时间
@@ -61,19 +61,9 @@ public class Express {
     private Long updateTime;
 
     /**
-     * 快递单签收状态
+     * 删除状态：0 正常，1 回收站，2 已删除
      */
-    private int signed;
-
-    /**
-     * 是否已删除
-     */
-    private boolean deleted;
-
-    /**
-     * 快递单置顶时间戳
-     */
-    private Long top;
+    private int deleteState;
 
     /**
      * 快递单POJO数据是否被编辑过
@@ -83,70 +73,80 @@ public class Express {
     /**
      * 快递单POJO数据被编辑过的时间
      */
-    private long modifiedTime;
+    private Long modifiedTime;
 
     /**
-     * 快递信息
+     * 最新结果是否已查看
      */
-    private String info;
+    private boolean read;
+
+    /**
+     * 快递单置顶时间戳
+     */
+    private long top;
+
+    /**
+     * 快递单来源
+     */
+    private String source;
 
     public Express(){}
 
     /**
      * Arguments follow field declaration order. Neighbours share types (Long
-     * addTime/updateTime/top, int status/signed, boolean deleted/modified), so a swap compiles
+     * addTime/updateTime/modifiedTime, int status/deleteState, boolean modified/read), so a swap compiles
      * silently.
      */
     public Express(Long id,
-                   String expNumber, String comCode, String comName,
-                   Long addTime, String phone,
+                   String expNumber, String comCode, String comCodeDest,
+                   Long addTime, String remark,
                    String lastRemark, int status,
-                   String userId, String remark,
-                   Long updateTime, int signed, boolean deleted,
-                   Long top, boolean modified,
-                   long modifiedTime,
-                   String info){
+                   String userId, String transStatus,
+                   Long updateTime, int deleteState, boolean modified,
+                   Long modifiedTime, boolean read,
+                   long top,
+                   String source){
         this.id = id;
         this.expNumber = expNumber;
         this.comCode = comCode;
-        this.comName = comName;
+        this.comCodeDest = comCodeDest;
         this.addTime = addTime;
-        this.phone = phone;
+        this.remark = remark;
         this.lastRemark = lastRemark;
         this.status = status;
         this.userId = userId;
-        this.remark = remark;
+        this.transStatus = transStatus;
         this.updateTime = updateTime;
-        this.signed = signed;
-        this.deleted = deleted;
-        this.top = top;
+        this.deleteState = deleteState;
         this.modified = modified;
         this.modifiedTime = modifiedTime;
-        this.info = info;
-    }
-
-    public void setTop(Long top) {
+        this.read = read;
         this.top = top;
+        this.source = source;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setModifiedTime(Long modifiedTime) {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void setModifiedTime(long modifiedTime) {
-        this.modifiedTime = modifiedTime;
+    public void setTop(long top) {
+        this.top = top;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setTransStatus(String transStatus) {
+        this.transStatus = transStatus;
     }
 
     public void setUpdateTime(Long updateTime) {
@@ -165,8 +165,8 @@ public class Express {
         return comCode;
     }
 
-    public String getComName() {
-        return comName;
+    public String getComCodeDest() {
+        return comCodeDest;
     }
 
     public String getExpNumber() {
@@ -178,18 +178,10 @@ public class Express {
     }
 
     /**
-     * ExpressRepositoryImpl compares this against 3 and 4 to build its signed and unsigned lists.
-     * status is a separate field those queries do not look at.
-     */
-    public int getSigned() {
-        return signed;
-    }
-
-    /**
      * Queried as IsDel against 1 for the deleted list and against 0 everywhere else.
      */
-    public boolean isDeleted() {
-        return deleted;
+    public int getDeleteState() {
+        return deleteState;
     }
 
     /**
@@ -200,38 +192,47 @@ public class Express {
         return modified;
     }
 
+    public boolean isRead() {
+        return read;
+    }
+
     public String getLastRemark() {
         return lastRemark;
     }
 
     /**
-     * May be null. The list queries order on Top before AddTime.
+     * May be null.
      */
-    public Long getTop() {
-        return top;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    /**
-     * Primitive, so an unset value reads 0, while Long fields like updateTime can be null.
-     */
-    public long getModifiedTime() {
+    public Long getModifiedTime() {
         return modifiedTime;
     }
 
     public String getRemark() {
         return remark;
+    }
+
+    /**
+     * Stored in the SIGNED column. ExpressRepositoryImpl compares it against 3 and 4 to build its
+     * signed and unsigned lists.
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    /**
+     * Primitive, so an unset value reads 0, while Long fields like updateTime can be null. The
+     * list queries order on Top before AddTime.
+     */
+    public long getTop() {
+        return top;
+    }
+
+    public String getTransStatus() {
+        return transStatus;
     }
 
     /**
@@ -256,8 +257,8 @@ public class Express {
         this.comCode = comCode;
     }
 
-    public void setComName(String comName) {
-        this.comName = comName;
+    public void setComCodeDest(String comCodeDest) {
+        this.comCodeDest = comCodeDest;
     }
 
     public void setExpNumber(String expNumber) {
@@ -268,16 +269,16 @@ public class Express {
         this.id = id;
     }
 
-    public void setSigned(int signed) {
-        this.signed = signed;
-    }
-
-    public void setDeleted(boolean deleted) {
-        this.deleted = deleted;
+    public void setDeleteState(int deleteState) {
+        this.deleteState = deleteState;
     }
 
     public void setModified(boolean modified) {
         this.modified = modified;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
     public void setLastRemark(String lastRemark) {

@@ -23,8 +23,8 @@ public class ExpressRepositoryImplTest {
     private Express put(String user, String num, int state, int bin, long pin, long added) {
         Express e = make(user, num);
         e.setStatus(state);
-        e.setSigned(bin);
-        e.setModifiedTime(pin);
+        e.setDeleteState(bin);
+        e.setTop(pin);
         e.setAddTime(added);
         dao.insert(e);
         return e;
@@ -71,9 +71,9 @@ public class ExpressRepositoryImplTest {
         repo.setUserId("601");
         for (int i = 1; i <= 5; i++) {
             Express e = make(i == 5 ? "602" : "601", "M" + i);
-            e.setSigned(i % 2);
-            e.setDeleted(i != 2);
-            e.setTop(100L - i);
+            e.setDeleteState(i % 2);
+            e.setModified(i != 2);
+            e.setModifiedTime(100L - i);
             dao.insert(e);
         }
 

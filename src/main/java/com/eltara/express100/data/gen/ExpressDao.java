@@ -100,8 +100,8 @@ public class ExpressDao extends AbstractDao<Express, Long> {
 
     /**
      * Binds one entity into a reused statement using 1-based indexes. Values are matched by
-     * position, not by name. For example, getSigned() lands in IS_DEL (index 12), and readEntity
-     * restores it from offset + 11 through setSigned. Keep this method and both readers in
+     * position, not by name. For example, getDeleteState() lands in IS_DEL (index 12), and readEntity
+     * restores it from offset + 11 through setDeleteState. Keep this method and both readers in
      * lockstep.
      */
     @Override
@@ -125,7 +125,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindString(3, comCode);
         }
  
-        String comCodeDest = entity.getComName();
+        String comCodeDest = entity.getComCodeDest();
         if (comCodeDest != null) {
             stmt.bindString(4, comCodeDest);
         }
@@ -135,7 +135,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindLong(5, addTime);
         }
  
-        String remark = entity.getPhone();
+        String remark = entity.getRemark();
         if (remark != null) {
             stmt.bindString(6, remark);
         }
@@ -152,7 +152,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindString(9, userId);
         }
  
-        String transtatus = entity.getRemark();
+        String transtatus = entity.getTransStatus();
         if (transtatus != null) {
             stmt.bindString(10, transtatus);
         }
@@ -161,18 +161,18 @@ public class ExpressDao extends AbstractDao<Express, Long> {
         if (updateTime != null) {
             stmt.bindLong(11, updateTime);
         }
-        stmt.bindLong(12, entity.getSigned());
+        stmt.bindLong(12, entity.getDeleteState());
         // Booleans are stored as 1 or 0. The readers turn them back with != 0.
-        stmt.bindLong(13, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(13, entity.isModified() ? 1L: 0L);
  
-        Long modifiedTime = entity.getTop();
+        Long modifiedTime = entity.getModifiedTime();
         if (modifiedTime != null) {
             stmt.bindLong(14, modifiedTime);
         }
-        stmt.bindLong(15, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(16, entity.getModifiedTime());
+        stmt.bindLong(15, entity.isRead() ? 1L: 0L);
+        stmt.bindLong(16, entity.getTop());
  
-        String source = entity.getInfo();
+        String source = entity.getSource();
         if (source != null) {
             stmt.bindString(17, source);
         }
@@ -201,7 +201,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindString(3, comCode);
         }
  
-        String comCodeDest = entity.getComName();
+        String comCodeDest = entity.getComCodeDest();
         if (comCodeDest != null) {
             stmt.bindString(4, comCodeDest);
         }
@@ -211,7 +211,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindLong(5, addTime);
         }
  
-        String remark = entity.getPhone();
+        String remark = entity.getRemark();
         if (remark != null) {
             stmt.bindString(6, remark);
         }
@@ -227,7 +227,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             stmt.bindString(9, userId);
         }
  
-        String transtatus = entity.getRemark();
+        String transtatus = entity.getTransStatus();
         if (transtatus != null) {
             stmt.bindString(10, transtatus);
         }
@@ -236,17 +236,17 @@ public class ExpressDao extends AbstractDao<Express, Long> {
         if (updateTime != null) {
             stmt.bindLong(11, updateTime);
         }
-        stmt.bindLong(12, entity.getSigned());
-        stmt.bindLong(13, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(12, entity.getDeleteState());
+        stmt.bindLong(13, entity.isModified() ? 1L: 0L);
  
-        Long modifiedTime = entity.getTop();
+        Long modifiedTime = entity.getModifiedTime();
         if (modifiedTime != null) {
             stmt.bindLong(14, modifiedTime);
         }
-        stmt.bindLong(15, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(16, entity.getModifiedTime());
+        stmt.bindLong(15, entity.isRead() ? 1L: 0L);
+        stmt.bindLong(16, entity.getTop());
  
-        String source = entity.getInfo();
+        String source = entity.getSource();
         if (source != null) {
             stmt.bindString(17, source);
         }
@@ -293,7 +293,7 @@ public class ExpressDao extends AbstractDao<Express, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // addTime
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // remark
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // latestContent
-            cursor.getInt(offset + 7), // signed
+            cursor.getInt(offset + 7), // status
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // userId
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // transtatus
             cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // updateTime
@@ -316,20 +316,20 @@ public class ExpressDao extends AbstractDao<Express, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setExpNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setComCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setComName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setComCodeDest(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setAddTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setPhone(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRemark(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setLastRemark(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setStatus(cursor.getInt(offset + 7));
         entity.setUserId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setRemark(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTransStatus(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setUpdateTime(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setSigned(cursor.getInt(offset + 11));
-        entity.setDeleted(cursor.getShort(offset + 12) != 0);
-        entity.setTop(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
-        entity.setModified(cursor.getShort(offset + 14) != 0);
-        entity.setModifiedTime(cursor.getLong(offset + 15));
-        entity.setInfo(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setDeleteState(cursor.getInt(offset + 11));
+        entity.setModified(cursor.getShort(offset + 12) != 0);
+        entity.setModifiedTime(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setRead(cursor.getShort(offset + 14) != 0);
+        entity.setTop(cursor.getLong(offset + 15));
+        entity.setSource(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
     }
     
     /**

@@ -87,15 +87,14 @@ public class ExpressSync {
                                     if (bean.getStatus() == 2) {
                                         repository.delete2(express);
                                     } else {
-                                        // Server fields map onto entity setters with different
-                                        // names: comDest to setComName, status to setSigned,
-                                        // comment to setPhone. upload sends them back through the
-                                        // matching getters.
+                                        // Server fields map onto entity setters with other
+                                        // names: status to setDeleteState, comment to setRemark.
+                                        // upload sends them back through the matching getters.
                                         express.setComCode(bean.getCom());
-                                        express.setComName(bean.getComDest());
-                                        express.setSigned(bean.getStatus());
+                                        express.setComCodeDest(bean.getComDest());
+                                        express.setDeleteState(bean.getStatus());
                                         express.setStatus(StatusUtils.getStatusCode(bean.getTransStatus()));
-                                        express.setPhone(bean.getComment());
+                                        express.setRemark(bean.getComment());
                                         express.setUpdateTime(bean.getUpdateTime());
                                         repository.update2(express);
                                     }
@@ -104,14 +103,14 @@ public class ExpressSync {
                                     express.setExpNumber(bean.getNum());
                                     // Records pulled from the server start as not modified
                                     // locally.
-                                    express.setModified(false);
+                                    express.setRead(false);
                                     express.setAddTime(bean.getCreateTime());
 
                                     express.setComCode(bean.getCom());
-                                    express.setComName(bean.getComDest());
-                                    express.setSigned(bean.getStatus());
+                                    express.setComCodeDest(bean.getComDest());
+                                    express.setDeleteState(bean.getStatus());
                                     express.setStatus(StatusUtils.getStatusCode(bean.getTransStatus()));
-                                    express.setPhone(bean.getComment());
+                                    express.setRemark(bean.getComment());
                                     express.setUpdateTime(bean.getUpdateTime());
                                     express.setUserId(UserDataCacheManager.getUserId());
                                     repository.insert2(express);
@@ -149,13 +148,13 @@ public class ExpressSync {
                 JSONObject ejo = new JSONObject();
                 ejo.put("num", express.getExpNumber());
                 ejo.put("com", express.getComCode());
-                ejo.put("comDest", express.getComName());
-                ejo.put("remark", express.getPhone());
-                ejo.put("source", express.getInfo());
+                ejo.put("comDest", express.getComCodeDest());
+                ejo.put("remark", express.getRemark());
+                ejo.put("source", express.getSource());
                 ejo.put("state", express.getStatus());
-                // The "isDel" field carries getSigned(). On success, applyUploadResult reads the
+                // The "isDel" field carries getDeleteState(). On success, applyUploadResult reads the
                 // same value, where 2 means delete.
-                ejo.put("isDel", express.getSigned());
+                ejo.put("isDel", express.getDeleteState());
                 array.put(ejo);
             }
             jo.put("list", array);
@@ -236,20 +235,19 @@ public class ExpressSync {
     }
 
     /**
-     * Runs after the server accepted the batch. Records with signed 2 are removed locally, and the
-     * rest are rewritten with the deleted flag cleared.
+     * Runs after the server accepted the batch. Records with deleteState 2 are removed locally, and the
+     * rest are rewritten with the modified flag cleared.
      */
     private static void applyUploadResult(List<Express> expresses) {
         Repository repository = ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId());
         for(int index = 0;index < expresses.size(); index ++) {
             Express express = expresses.get(index);
             // 2 marks a deleted record
-            if(express.getSigned() == 2) {
+            if(express.getDeleteState() == 2) {
                 repository.delete2(express);
             }else {
-                // The DAO stores isDeleted() in the IS_MODIFIED column, so this clears that column
-                // for the row.
-                express.setDeleted(false);
+                // This clears the IS_MODIFIED column for the row.
+                express.setModified(false);
                 repository.update2(express);
             }
         }

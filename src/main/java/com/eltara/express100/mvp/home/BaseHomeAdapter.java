@@ -38,11 +38,11 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, Express express) {
-        // Pinned items (modifiedTime > 0) are drawn in the selected state.
-        holder.itemView.setSelected(express.getModifiedTime() > 0);
+        // Pinned items (top > 0) are drawn in the selected state.
+        holder.itemView.setSelected(express.getTop() > 0);
         int iconRes;
-        // The order matters: signed == 1 beats any status, and status 3 or 4 beats 2 or 13.
-        if (express.getSigned() == 1) {
+        // The order matters: deleteState == 1 beats any status, and status 3 or 4 beats 2 or 13.
+        if (express.getDeleteState() == 1) {
             iconRes = R.mipmap.list_icon_recycle;
         } else if (express.getStatus() == 3 || express.getStatus() == 4) {
             iconRes = R.mipmap.list_icon_qianshou;
@@ -55,13 +55,13 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
         imageView.setImageResource(iconRes);
 
         String usualInfo;
-        // If isValid passes for the phone, the express number is the main text and the number row
-        // is gone. Otherwise the phone is the main text and the number shows in its own row.
-        if (textChecker.isValid(express.getPhone())) {
+        // If isValid passes for the remark, the express number is the main text and the number row
+        // is gone. Otherwise the remark is the main text and the number shows in its own row.
+        if (textChecker.isValid(express.getRemark())) {
             usualInfo = express.getExpNumber();
             holder.setGone(R.id.home_fragment_tv_exp_number, false);
         } else {
-            usualInfo = express.getPhone();
+            usualInfo = express.getRemark();
             holder.setGone(R.id.home_fragment_tv_exp_number, true);
             holder.setText(R.id.home_fragment_tv_exp_number, express.getExpNumber());
         }
@@ -75,15 +75,15 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
         holder.setChecked(R.id.home_fragment_cb_choose, selectedPositions.contains(holder.getAdapterPosition()));
 
         // The divider shows on the last data row and on every pinned row.
-        if (holder.getAdapterPosition() == mData.size() - 1 || express.getModifiedTime() > 0) {
+        if (holder.getAdapterPosition() == mData.size() - 1 || express.getTop() > 0) {
             holder.setGone(R.id.home_fragment_bottom_divider, false);
         } else {
             holder.setGone(R.id.home_fragment_bottom_divider, true);
         }
 
         ImageView newExpImg = holder.getView(R.id.home_fragment_ivl_new);
-        // Any modified item, or any nonzero signed value, hides the new marker.
-        newExpImg.setVisibility(express.isModified() || express.getSigned() != 0 ? View.INVISIBLE : View.VISIBLE);
+        // Any read item, or any nonzero deleteState, hides the new marker.
+        newExpImg.setVisibility(express.isRead() || express.getDeleteState() != 0 ? View.INVISIBLE : View.VISIBLE);
 
         holder.setText(R.id.home_fragment_tv_status_time, formatTime(express.getAddTime()));
     }

@@ -39,15 +39,15 @@ public class ExpressListFragment extends HomeFragment {
 
 		// newly added express
 		if (index == -1) {
-			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getSigned() != 1) {
+			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getDeleteState() != 1) {
 				int pos = -1;
 				for (int i = 0; i < dataList.size(); i++) {
-					// insert after the last express that has a modified time
-					if (dataList.get(i).getModifiedTime() > 0) {
+					// insert after the last express that has a top time
+					if (dataList.get(i).getTop() > 0) {
 						pos = i;
 					}
 				}
-				// pos is the index just after the last item with a positive modified time, or 0 if
+				// pos is the index just after the last item with a positive top time, or 0 if
 				// there is none. For example, modified times [5, 0, 7, 0] give an insert at 3.
 				pos++;
 				dataList.add(pos, express);
@@ -55,7 +55,7 @@ public class ExpressListFragment extends HomeFragment {
 			}
 		}
 		else {
-			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getSigned() != 1) {
+			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getDeleteState() != 1) {
 				dataList.set(index, express);
 				adapter.notifyItemChanged(index);
 			}

@@ -36,7 +36,7 @@ public class HomeActiveFragment extends HomeFragment {
     }
 
     /**
-     * Keeps only signed == 0 with status 3 or 4. A match is inserted or replaced in place, and a
+     * Keeps only deleteState == 0 with status 3 or 4. A match is inserted or replaced in place, and a
      * non-match already listed is removed.
      */
     @Subscribe
@@ -45,11 +45,11 @@ public class HomeActiveFragment extends HomeFragment {
         int pos = dataList.indexOf(express);
         //不存在则根据条件添加
         if (pos == -1) {
-            if (express.getSigned() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
+            if (express.getDeleteState() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
                 // 插到最后一个置顶项之后
                 int top = -1;
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).getModifiedTime() > 0) {
+                    if (dataList.get(i).getTop() > 0) {
                         top = i;
                     }
                 }
@@ -61,7 +61,7 @@ public class HomeActiveFragment extends HomeFragment {
             }
             return;
         }
-        if (express.getSigned() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
+        if (express.getDeleteState() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
             dataList.set(pos, express);
             adapter.notifyItemChanged(pos);
         } else {

@@ -129,7 +129,7 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
                     if (express == null) {
                         return;
                     }
-                    QueryResultActivity.start(activity, express.getExpNumber(), express.getPhone(), false);
+                    QueryResultActivity.start(activity, express.getExpNumber(), express.getRemark(), false);
                 } else {
                     CheckBox checkBox = itemViewView.findViewById(R.id.home_fragment_cb_choose);
 
@@ -165,14 +165,14 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
     }
 
     /**
-     * Overridable; RecycleFragment supplies a different menu. A pinned item (modifiedTime > 0)
+     * Overridable; RecycleFragment supplies a different menu. A pinned item (top > 0)
      * gets the cancel-top title.
      */
     protected void showItemMenu(View view, final Express express, final int position) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.getMenuInflater().inflate(R.menu.base_home_list_menu, popupMenu.getMenu());
 
-        long modifiedTime = express.getModifiedTime();
+        long modifiedTime = express.getTop();
         MenuItem topMenuItem = popupMenu.getMenu().findItem(R.id.action_top);
         topMenuItem.setTitle(modifiedTime > 0 ? R.string.action_cancel_top : R.string.action_top);
 

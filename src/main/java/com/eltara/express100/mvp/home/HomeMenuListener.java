@@ -26,12 +26,12 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_edit:
-                EditDialog.showEditDialog(fragment.activity, item.getTitle().toString(), express.getPhone(), new HomeRemarkCallback(this));
+                EditDialog.showEditDialog(fragment.activity, item.getTitle().toString(), express.getRemark(), new HomeRemarkCallback(this));
                 break;
             case R.id.action_delete:
-                // signed goes up by one, capped at 2: 0 becomes 1, 1 becomes 2, 2 stays 2.
-                final int signed = express.getSigned() + 1 > 2 ? 2 : express.getSigned() + 1;
-                express.setSigned(signed);
+                // deleteState goes up by one, capped at 2: 0 becomes 1, 1 becomes 2, 2 stays 2.
+                final int deleteState = express.getDeleteState() + 1 > 2 ? 2 : express.getDeleteState() + 1;
+                express.setDeleteState(deleteState);
                 ((HomePresenterImpl) fragment.presenter).saveExpress(express);
 
                 fragment.dataList.remove(position);
@@ -42,9 +42,9 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             case R.id.action_top:
                 // 取消置顶移到末尾，置顶移到开头
-                if (express.getModifiedTime() > 0) {
-                    // Unpinning clears modifiedTime and moves the item to the end of the list.
-                    express.setModifiedTime(0);
+                if (express.getTop() > 0) {
+                    // Unpinning clears top and moves the item to the end of the list.
+                    express.setTop(0);
                     ((HomePresenterImpl) fragment.presenter).saveExpress(express);
 
                     fragment.dataList.remove(position);
@@ -61,9 +61,9 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                     fragment.adapter.notifyItemInserted(fragment.dataList.size() - 1 + fragment.adapter.getHeaderLayoutCount());
 
                 } else {
-                    // Pinning stamps the current time as modifiedTime and moves the item to index
+                    // Pinning stamps the current time as top and moves the item to index
                     // 0.
-                    express.setModifiedTime(System.currentTimeMillis());
+                    express.setTop(System.currentTimeMillis());
                     ((HomePresenterImpl) fragment.presenter).saveExpress(express);
 
                     fragment.dataList.remove(position);

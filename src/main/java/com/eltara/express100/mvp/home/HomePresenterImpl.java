@@ -52,10 +52,10 @@ public class HomePresenterImpl implements HomePresenter {
 
     public void moveToRecycle(List<Express> selectedExps) {
         for (Express selectedExp : selectedExps) {
-            // signed goes up by one, capped at 2 (1 becomes 2, 2 stays 2). All items are then
+            // deleteState goes up by one, capped at 2 (1 becomes 2, 2 stays 2). All items are then
             // written in one updateAll call.
-            int signed = selectedExp.getSigned() + 1 >= 2 ? 2 : selectedExp.getSigned() + 1;
-            selectedExp.setSigned(signed);
+            int deleteState = selectedExp.getDeleteState() + 1 >= 2 ? 2 : selectedExp.getDeleteState() + 1;
+            selectedExp.setDeleteState(deleteState);
         }
         dataSource.updateAll(selectedExps);
     }
@@ -86,7 +86,7 @@ public class HomePresenterImpl implements HomePresenter {
                         // put before the failure.
                         try {
                             queryParams.put("com", express.getComCode());
-                            queryParams.put("comDest", express.getComName());
+                            queryParams.put("comDest", express.getComCodeDest());
                             queryParams.put("num", express.getExpNumber());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -112,10 +112,10 @@ public class HomePresenterImpl implements HomePresenter {
                                                 // untouched.
                                                 if (StatusUtils.isDifferentIgnoreCase(resultDataBeanList.get(0).getContext(), express.getLastRemark())) {
                                                     express.setLastRemark(resultDataBeanList.get(0).getContext());
-                                                    express.setModified(false);
-                                                    express.setDeleted(true);
-                                                    express.setTop(System.currentTimeMillis());
-                                                    express.setComName(queryRefreshBean.getLastResult().getComDest());
+                                                    express.setRead(false);
+                                                    express.setModified(true);
+                                                    express.setModifiedTime(System.currentTimeMillis());
+                                                    express.setComCodeDest(queryRefreshBean.getLastResult().getComDest());
                                                     express.setComCode(queryRefreshBean.getLastResult().getCom());
                                                     String state = queryRefreshBean.getLastResult().getState();
                                                     // A non-numeric state throws here and is caught

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class RecycleFragment extends HomeFragment {
     /**
-     * Recycle bin menu: recover the item, or bump signed toward 2 to delete it completely.
+     * Recycle bin menu: recover the item, or bump deleteState toward 2 to delete it completely.
      */
     @Override
     protected void showItemMenu(final View view, final Express express, final int position) {
@@ -31,9 +31,9 @@ public class RecycleFragment extends HomeFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_recover:
-                        // Recovering resets signed to 0 and posts the express, so subscribed lists
+                        // Recovering resets deleteState to 0 and posts the express, so subscribed lists
                         // such as HomeActiveFragment.updateList can put it back.
-                        express.setSigned(0);
+                        express.setDeleteState(0);
                         ((HomePresenterImpl) presenter).saveExpress(express);
 
                         // remove(Object) matches by equals, not by the menu's position.
@@ -43,8 +43,8 @@ public class RecycleFragment extends HomeFragment {
                         break;
                     case R.id.action_delete_completely:
                         // The same capped bump: an item at 1 becomes 2, and one at 2 stays 2.
-                        int signed = express.getSigned() + 1 > 2 ? 2 : express.getSigned() + 1;
-                        express.setSigned(signed);
+                        int deleteState = express.getDeleteState() + 1 > 2 ? 2 : express.getDeleteState() + 1;
+                        express.setDeleteState(deleteState);
                         ((HomePresenterImpl) presenter).saveExpress(express);
 
                         dataList.remove(position);

@@ -112,7 +112,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
         headerSecondLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty second line means no phone is set (see showExpress), so a tap opens
+                // An empty second line means no remark is set (see showExpress), so a tap opens
                 // note editing; otherwise the tap opens the menu.
                 String first = headerSecondLine.getText().toString();
                 if ((new EmptyValidator().isValid(first))) {
@@ -133,9 +133,9 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
     @Override
     public void showExpress(Express express) {
         CircleImageView imageView;
-        // The signed flag is checked first and wins over any status. The status groups only choose
+        // deleteState is checked first and wins over any status. The status groups only choose
         // the icon.
-        if (express.getSigned() == 1) {
+        if (express.getDeleteState() == 1) {
             imageView = headerIcon;
             imageView.setImageResource(R.mipmap.list_icon_recycle);
         } else if (express.getStatus() == 3 || express.getStatus() == 4) {
@@ -150,13 +150,13 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
         }
 
         EmptyValidator validator = new EmptyValidator();
-        // This follows the same rule as the list row. With no phone, the number sits on line one
+        // This follows the same rule as the list row. With no remark, the number sits on line one
         // and line two is cleared, which is what the second-line tap checks.
-        if (validator.isValid(express.getPhone())) {
+        if (validator.isValid(express.getRemark())) {
             headerFirstLine.setText(express.getExpNumber());
             headerSecondLine.setText(null);
         } else {
-            headerFirstLine.setText(express.getPhone());
+            headerFirstLine.setText(express.getRemark());
             headerSecondLine.setText(express.getExpNumber());
         }
     }

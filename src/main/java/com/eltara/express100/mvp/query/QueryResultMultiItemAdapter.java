@@ -45,11 +45,11 @@ public class QueryResultMultiItemAdapter extends BaseMultiItemQuickAdapter<Query
     private void bindExpressInfo(BaseViewHolder holder, QueryResultItem item) {
         Express express = item.getExpress();
         if (express != null) {
-            String remark = express.getPhone();
+            String remark = express.getRemark();
             TextView firstLineView = holder.getView(R.id.query_result_item_tv_first_line);
             TextView secondLineView = holder.getView(R.id.query_result_item_tv_second_line);
             String lineTwoText = null;
-            // With a phone, the phone goes on line one and the number on line two. Without one,
+            // With a remark, the remark goes on line one and the number on line two. Without one,
             // the number alone goes on line one and line two is cleared, so a recycled row keeps
             // no old text.
             if (TextUtils.isEmpty(remark)) {

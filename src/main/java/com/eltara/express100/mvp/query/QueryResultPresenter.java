@@ -88,14 +88,14 @@ public class QueryResultPresenter implements QueryPresenter {
     }
 
     public void deleteExpress() {
-        // signed goes up by one and is capped at 2. For example 0 becomes 1, 1 becomes 2, and 2
+        // deleteState goes up by one and is capped at 2. For example 0 becomes 1, 1 becomes 2, and 2
         // stays 2.
-        int signed = express.getSigned();
-        signed++;
-        signed = signed > 2 ? 2 : signed;
-        express.setSigned(signed);
-        express.setTop(System.currentTimeMillis());
-        express.setDeleted(true);
+        int deleteState = express.getDeleteState();
+        deleteState++;
+        deleteState = deleteState > 2 ? 2 : deleteState;
+        express.setDeleteState(deleteState);
+        express.setModifiedTime(System.currentTimeMillis());
+        express.setModified(true);
         // The record is stored and posted before finish() so that other screens see the change.
         expressRepository.update2(express);
         view.showToast(AppContextUtils.getString(R.string.query_result_deleted));
@@ -117,20 +117,20 @@ public class QueryResultPresenter implements QueryPresenter {
             @Override
             public void onNext(Express ex) {
                 express = ex;
-                // A record opened from cache gets a fresh addTime and signed reset to 0. A
-                // non-empty companyCode is also written onto it. Each change bumps top and sets
-                // the deleted flag.
+                // A record opened from cache gets a fresh addTime and deleteState reset to 0. A
+                // non-empty companyCode is also written onto it. Each change bumps modifiedTime and sets
+                // the modified flag.
                 if (fromCache) {
                     express.setAddTime(System.currentTimeMillis());
-                    if (express.getSigned() != 0) {
-                        express.setSigned(0);
-                        express.setTop(System.currentTimeMillis());
-                        express.setDeleted(true);
+                    if (express.getDeleteState() != 0) {
+                        express.setDeleteState(0);
+                        express.setModifiedTime(System.currentTimeMillis());
+                        express.setModified(true);
                     }
                     if (!new EmptyValidator().isValid(companyCode)) {
-                        express.setPhone(companyCode);
-                        express.setTop(System.currentTimeMillis());
-                        express.setDeleted(true);
+                        express.setRemark(companyCode);
+                        express.setModifiedTime(System.currentTimeMillis());
+                        express.setModified(true);
                     }
                 }
                 view.showExpress(ex);
@@ -146,9 +146,9 @@ public class QueryResultPresenter implements QueryPresenter {
                 // This path expects UserDataCacheManager.getUserData() to be non-null.
                 express = new Express();
                 express.setExpNumber(expressNumber);
-                express.setPhone(companyCode);
-                express.setTop(System.currentTimeMillis());
-                express.setDeleted(true);
+                express.setRemark(companyCode);
+                express.setModifiedTime(System.currentTimeMillis());
+                express.setModified(true);
                 express.setUserId("" + UserDataCacheManager.getUserData().getUserid());
                 express.setAddTime(System.currentTimeMillis());
                 long newId = expressRepository.insert2(express);
@@ -165,12 +165,12 @@ public class QueryResultPresenter implements QueryPresenter {
 
     public void editNote() {
         EditDialog.showEditDialog(activity, AppContextUtils.getString(R.string.action_edit_note),
-                express.getPhone(), new EditDialog.InputCallback() {
+                express.getRemark(), new EditDialog.InputCallback() {
                     @Override
                     public void onConfirm(String input) {
-                        express.setPhone(input);
-                        express.setDeleted(true);
-                        express.setTop(System.currentTimeMillis());
+                        express.setRemark(input);
+                        express.setModified(true);
+                        express.setModifiedTime(System.currentTimeMillis());
                         expressRepository.update2(express);
                         view.showExpress(express);
                         view.showToast(AppContextUtils.getString(R.string.query_result_note_modified));
@@ -209,7 +209,7 @@ public class QueryResultPresenter implements QueryPresenter {
             paramJson.put("internation", 1);
             paramJson.put("num", expressNumber);
             paramJson.put("com", express.getComCode());
-            paramJson.put("comDest", express.getComName());
+            paramJson.put("comDest", express.getComCodeDest());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -354,17 +354,17 @@ public class QueryResultPresenter implements QueryPresenter {
                                 }
                             }
                             // The remark and status are only updated when an origin result is
-                            // present. A changed status also bumps top and sets the deleted flag.
+                            // present. A changed status also bumps modifiedTime and sets the modified flag.
                             express.setLastRemark(lastContext);
                             if (express.getStatus() != state) {
                                 express.setStatus(state);
-                                express.setTop(System.currentTimeMillis());
-                                express.setDeleted(true);
+                                express.setModifiedTime(System.currentTimeMillis());
+                                express.setModified(true);
                             }
                         }
                         // Even when lastResult is null, the record is marked modified, saved,
                         // shown and posted.
-                        express.setModified(true);
+                        express.setRead(true);
                         expressRepository.update2(express);
                         view.showExpress(express);
                         // The second argument is true only when state is 3 or 4.
@@ -391,8 +391,8 @@ public class QueryResultPresenter implements QueryPresenter {
             return;
         }
         express.setComCode(mSenderCode);
-        express.setTop(System.currentTimeMillis());
-        express.setDeleted(true);
+        express.setModifiedTime(System.currentTimeMillis());
+        express.setModified(true);
         expressRepository.update2(express);
         view.refresh();
     }
@@ -406,9 +406,9 @@ public class QueryResultPresenter implements QueryPresenter {
             LogUtils.log("express is null");
             return;
         }
-        express.setComName(mReceiverCode);
-        express.setTop(System.currentTimeMillis());
-        express.setDeleted(true);
+        express.setComCodeDest(mReceiverCode);
+        express.setModifiedTime(System.currentTimeMillis());
+        express.setModified(true);
         expressRepository.update2(express);
         view.refresh();
     }

@@ -31,9 +31,9 @@ public class ExpressDaoTest {
     }
 
     private static List<Object> fields(Express e) {
-        return Arrays.asList(e.getExpNumber(), e.getComCode(), e.getComName(), e.getAddTime(), e.getPhone(),
-                e.getLastRemark(), e.getStatus(), e.getUserId(), e.getRemark(), e.getUpdateTime(), e.getSigned(),
-                e.isDeleted(), e.getTop(), e.isModified(), e.getModifiedTime(), e.getInfo());
+        return Arrays.asList(e.getExpNumber(), e.getComCode(), e.getComCodeDest(), e.getAddTime(), e.getRemark(),
+                e.getLastRemark(), e.getStatus(), e.getUserId(), e.getTransStatus(), e.getUpdateTime(), e.getDeleteState(),
+                e.isModified(), e.getModifiedTime(), e.isRead(), e.getTop(), e.getSource());
     }
 
     private Cursor row(long id) {

@@ -53,11 +53,11 @@ public class ExpressSyncBatchTest {
         Express express = new Express();
         express.setExpNumber(number);
         express.setUserId("5");
-        express.setSigned(isDel);
-        express.setDeleted(true);
-        express.setTop(System.nanoTime());
-        express.setPhone("note " + number);
-        express.setComName("dhl");
+        express.setDeleteState(isDel);
+        express.setModified(true);
+        express.setModifiedTime(System.nanoTime());
+        express.setRemark("note " + number);
+        express.setComCodeDest("dhl");
         express.setStatus(3);
         repository.insert2(express);
     }
@@ -120,7 +120,7 @@ public class ExpressSyncBatchTest {
         assertEquals(0, DatabaseHolder.getInstance().getSession().getExpressDao().queryBuilder()
                 .where(ExpressDao.Properties.IsModified.eq(true)).count());
         Express downloaded = repository.findByNumber("NEW1");
-        assertEquals("n1 3 ups", downloaded.getPhone() + " " + downloaded.getStatus() + " " + downloaded.getComCode());
+        assertEquals("n1 3 ups", downloaded.getRemark() + " " + downloaded.getStatus() + " " + downloaded.getComCode());
     }
 
     @Test
@@ -144,6 +144,6 @@ public class ExpressSyncBatchTest {
 
         assertEquals(1, sent("saveuserquery").size());
         assertEquals(1, sent("getuserquery").size());
-        assertEquals(true, repository.findByNumber("T1").isDeleted());
+        assertEquals(true, repository.findByNumber("T1").isModified());
     }
 }

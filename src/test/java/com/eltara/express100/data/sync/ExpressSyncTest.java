@@ -43,8 +43,8 @@ public class ExpressSyncTest {
             express.setComCode("ups");
             express.setUserId(userId);
             express.setAddTime((long) i);
-            express.setTop((long) i);
-            express.setDeleted(true);
+            express.setModifiedTime((long) i);
+            express.setModified(true);
             repository.insert2(express);
         }
 
@@ -55,7 +55,7 @@ public class ExpressSyncTest {
                 ExpressDao.Properties.UpdateTime.isNotNull()).count() == 150);
         assertEquals(0, dao.queryBuilder().where(ExpressDao.Properties.IsModified.eq(true)).count());
         Express other = repository.findByNumber("OTHER7");
-        assertEquals("other 7", other.getPhone());
+        assertEquals("other 7", other.getRemark());
         assertEquals(3, other.getStatus());
         assertEquals("ups", repository.findByNumber("MINE119").getComCode());
     }

@@ -29,21 +29,21 @@ public class ExpressListFragmentTest {
         HomeKit.signIn("pull1@example.com");
         Express delivered = HomeKit.parcel("JE100200300CN", 3, 0, 0);
         delivered.setComCode("jadeexpress");
-        delivered.setComName("harborparcel");
+        delivered.setComCodeDest("harborparcel");
         delivered.setLastRemark("Out for delivery");
         HomeKit.repo().update2(delivered);
         MainActivity main = TestApp.launch();
         ExpressListFragment page = HomeKit.page(main, ExpressListFragment.class, 0);
         Express pending = HomeKit.parcel("PULL0001", 0, 0, 0);
-        pending.setDeleted(true);
+        pending.setModified(true);
         HomeKit.repo().update2(pending);
 
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh_layout);
         refresh.autoRefresh();
         TestApp.idle(1000);
         TestApp.waitFor(() -> "Delivered, signed for by the recipient".equals(HomeKit.stored(delivered).getLastRemark()));
-        TestApp.waitFor(() -> !HomeKit.stored(pending).isDeleted());
-        assertTrue(HomeKit.stored(delivered).isDeleted());
+        TestApp.waitFor(() -> !HomeKit.stored(pending).isModified());
+        assertTrue(HomeKit.stored(delivered).isModified());
         assertEquals(3, HomeKit.stored(delivered).getStatus());
         assertEquals(RefreshState.None, refresh.getState());
     }

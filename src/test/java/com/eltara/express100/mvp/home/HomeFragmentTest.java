@@ -52,19 +52,19 @@ public class HomeFragmentTest {
 
         menu(main, rv, 1, "Pin to top");
         assertSame(older, page.dataList.get(0));
-        assertTrue(HomeKit.stored(older).getModifiedTime() > 0);
+        assertTrue(HomeKit.stored(older).getTop() > 0);
 
         menu(main, rv, 0, "Edit note");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         HomeKit.find(dialog.getWindow().getDecorView(), EditText.class).setText("Gift");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(100);
-        assertEquals("Gift", HomeKit.stored(older).getPhone());
+        assertEquals("Gift", HomeKit.stored(older).getRemark());
         assertEquals("Gift", ((TextView) HomeKit.row(rv, 0).findViewById(R.id.home_fragment_tv_remark)).getText().toString());
 
         menu(main, rv, 0, "Delete");
         assertEquals(1, page.dataList.size());
-        assertEquals(1, HomeKit.stored(older).getSigned());
+        assertEquals(1, HomeKit.stored(older).getDeleteState());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class HomeFragmentTest {
 
         menu(main, rv, 0, "Unpin");
         assertSame(pinned, page.dataList.get(2));
-        assertEquals(0, HomeKit.stored(pinned).getModifiedTime());
+        assertEquals(0, HomeKit.stored(pinned).getTop());
         assertFalse(HomeKit.row(rv, 2).isSelected());
     }
 
@@ -89,8 +89,8 @@ public class HomeFragmentTest {
         HomeKit.fresh();
         HomeKit.parcel("ROW0201", 2, 0, 0);
         Express noted = HomeKit.parcel("ROW0202", 0, 0, 0);
-        noted.setPhone("Shoes");
-        noted.setModified(true);
+        noted.setRemark("Shoes");
+        noted.setRead(true);
         HomeKit.repo().update2(noted);
         MainActivity main = TestApp.launch();
         RecyclerView rv = HomeKit.list(HomeKit.page(main, ExpressListFragment.class, 2));

@@ -61,8 +61,8 @@ public final class HomeKit {
         e.setAddTime(System.currentTimeMillis() + added++);
         e.setLastRemark("Trace of " + num);
         e.setStatus(state);
-        e.setSigned(bin);
-        e.setModifiedTime(pin);
+        e.setDeleteState(bin);
+        e.setTop(pin);
         repo().insert2(e);
         return e;
     }

@@ -43,13 +43,13 @@ public class RecycleFragmentTest {
 
         HomeKit.tap(rv, HomeKit.row(rv, 0).findViewById(R.id.home_fragment_iv_menu_more));
         HomeKit.pickMenu(bin, "Recover");
-        assertEquals(0, HomeKit.stored(back).getSigned());
+        assertEquals(0, HomeKit.stored(back).getDeleteState());
         assertEquals(2, list.dataList.size());
 
         HomeKit.tap(rv, HomeKit.row(rv, 0).findViewById(R.id.home_fragment_iv_menu_more));
         HomeKit.pickMenu(bin, "Delete completely");
-        assertEquals(2, HomeKit.stored(gone).getSigned());
+        assertEquals(2, HomeKit.stored(gone).getDeleteState());
         assertEquals(0, fragment.dataList.size());
-        assertEquals(0, HomeKit.stored(kept).getSigned());
+        assertEquals(0, HomeKit.stored(kept).getDeleteState());
     }
 }

@@ -70,7 +70,7 @@ public class LoginTest {
         parcel.setExpNumber("LOGIN0001");
         parcel.setUserId("0");
         parcel.setAddTime(System.currentTimeMillis());
-        parcel.setTop(System.currentTimeMillis());
+        parcel.setModifiedTime(System.currentTimeMillis());
         dao.insert(parcel);
 
         LoginActivity login = open(main);

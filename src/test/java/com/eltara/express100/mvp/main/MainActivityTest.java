@@ -40,12 +40,12 @@ public class MainActivityTest {
     public void startSyncsCarriersAndPendingParcelsAndShowsTheAccount() throws Exception {
         HomeKit.signIn("main1@example.com");
         Express pending = HomeKit.parcel("MAIN0001", 0, 0, 0);
-        pending.setDeleted(true);
+        pending.setModified(true);
         HomeKit.repo().update2(pending);
 
         MainActivity main = TestApp.launch();
         TestApp.waitFor(() -> !CompanyRepositoryImpl.getInstance().getCompanies().blockingFirst().isEmpty());
-        TestApp.waitFor(() -> !HomeKit.stored(pending).isDeleted());
+        TestApp.waitFor(() -> !HomeKit.stored(pending).isModified());
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("Not delivered", tabs.getTabAt(0).getText());

@@ -63,8 +63,8 @@ public class MainFragmentTest {
         TestApp.idle(100);
         assertEquals(1, page.dataList.size());
         assertSame(second, page.dataList.get(0));
-        assertEquals(1, HomeKit.stored(first).getSigned());
-        assertEquals(1, HomeKit.stored(third).getSigned());
+        assertEquals(1, HomeKit.stored(first).getDeleteState());
+        assertEquals(1, HomeKit.stored(third).getDeleteState());
         assertEquals("Edit", main.<Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.action_edit).getTitle());
         assertEquals(View.GONE, delete.getVisibility());
         assertEquals(View.GONE, box(rv, 0));

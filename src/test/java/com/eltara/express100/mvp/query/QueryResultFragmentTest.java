@@ -148,7 +148,7 @@ public class QueryResultFragmentTest {
 
         Express stored = ExpressRepositoryImpl.getInstance("0").findByNumber("JE100200300CN");
         assertEquals(3, stored.getStatus());
-        assertEquals("Gift", stored.getPhone());
+        assertEquals("Gift", stored.getRemark());
         assertEquals("Delivered, signed for by the recipient", stored.getLastRemark());
         assertTrue(numbers(HomeActiveFragment.class).contains("JE100200300CN"));
 
@@ -177,11 +177,11 @@ public class QueryResultFragmentTest {
         assertEquals("Books", text(fragment.getView(), R.id.query_result_item_tv_first_line));
         assertEquals("MP778899001CA", text(fragment.getView(), R.id.query_result_item_tv_second_line));
         assertEquals(activity.getString(R.string.query_result_note_modified), ShadowToast.getTextOfLatestToast());
-        assertEquals("Books", ExpressRepositoryImpl.getInstance("0").findByNumber("MP778899001CA").getPhone());
+        assertEquals("Books", ExpressRepositoryImpl.getInstance("0").findByNumber("MP778899001CA").getRemark());
 
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         TestApp.idle(100);
-        assertEquals(1, ExpressRepositoryImpl.getInstance("0").findByNumber("MP778899001CA").getSigned());
+        assertEquals(1, ExpressRepositoryImpl.getInstance("0").findByNumber("MP778899001CA").getDeleteState());
         assertEquals(activity.getString(R.string.query_result_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertFalse(numbers(ExpressListFragment.class).contains("MP778899001CA"));
@@ -205,7 +205,7 @@ public class QueryResultFragmentTest {
         fragment.dataList.clear();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("code", "harborparcel"));
         loaded();
-        assertEquals("harborparcel", ExpressRepositoryImpl.getInstance("0").findByNumber("LX4455667788DE").getComName());
+        assertEquals("harborparcel", ExpressRepositoryImpl.getInstance("0").findByNumber("LX4455667788DE").getComCodeDest());
         assertEquals("Harbor Parcel Service", text(view(R.id.query_result_item_end_carrierInfoView),
                 R.id.query_result_item_tv_carrier_name));
         assertEquals("Linden Express", text(view(R.id.query_result_item_start_carrierInfoView),
