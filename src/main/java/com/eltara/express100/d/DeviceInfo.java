@@ -65,7 +65,7 @@ public class DeviceInfo {
         // If package info cannot be read, versionCode stays -1 and the lookup is retried on the
         // next call.
         if (-1 == versionCode) {
-            PackageInfo info = getPackageInfo2();
+            PackageInfo info = getPackageInfo();
             if (info != null) {
                 versionCode = info.versionCode;
             }
@@ -75,7 +75,7 @@ public class DeviceInfo {
 
     public static String getVersionName() {
         if (TextUtils.isEmpty(versionName)) {
-            versionName = getPackageInfo2().versionName;
+            versionName = getPackageInfo().versionName;
         }
         return versionName;
     }
@@ -157,7 +157,7 @@ public class DeviceInfo {
     /**
      * A failed lookup leaves packageInfo null, so it is retried on each call until it succeeds.
      */
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         if (null == packageInfo) {
             try {
                 packageInfo = AppContextUtils.getContext().getPackageManager().getPackageInfo(AppContextUtils.getContext().getPackageName(), 0);
@@ -169,9 +169,9 @@ public class DeviceInfo {
         return packageInfo;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
-            PackageInfo info = getPackageInfo2();
+            PackageInfo info = getPackageInfo();
             if (info != null) {
                 packageName = info.packageName;
             }

@@ -23,7 +23,7 @@ public class RequestParams {
             throw new NullPointerException("json is null");
         }
         //公共参数
-        json.put("appid", DeviceInfo.getPackageName2());
+        json.put("appid", DeviceInfo.getPackageName());
         json.put("versionCode", DeviceInfo.getVersionCode());
         json.put("os_version", DeviceInfo.getOsVersion());
         json.put("os_name", DeviceInfo.getDeviceModel());
@@ -40,7 +40,7 @@ public class RequestParams {
      */
     public static Map<String, Object> getCommonParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("appid", DeviceInfo.getPackageName2());
+        params.put("appid", DeviceInfo.getPackageName());
         params.put("versionCode", DeviceInfo.getVersionCode());
         params.put("os_version", DeviceInfo.getOsVersion());
         params.put("os_name", DeviceInfo.getDeviceModel());

@@ -66,17 +66,17 @@ public class CompanyRepositoryImpl implements CompanyRepository {
     }
 
     @Override
-    public void update2(Company entity) {
+    public void update(Company entity) {
         DatabaseHolder.getInstance().getSession().getCompanyDao().update(entity);
     }
 
     @Override
-    public long insert2(Company entity) {
+    public long insert(Company entity) {
         return DatabaseHolder.getInstance().getSession().getCompanyDao().insert(entity);
     }
 
     @Override
-    public void delete2(Company entity) {
+    public void delete(Company entity) {
         DatabaseHolder.getInstance().getSession().getCompanyDao().delete(entity);
     }
 

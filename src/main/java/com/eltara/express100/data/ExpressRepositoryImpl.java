@@ -235,12 +235,12 @@ public class ExpressRepositoryImpl implements ExpressRepository{
     }
 
     @Override
-    public void delete2(Express entity) {
+    public void delete(Express entity) {
         DatabaseHolder.getInstance().getSession().getExpressDao().delete(entity);
     }
 
     @Override
-    public long insert2(Express entity) {
+    public long insert(Express entity) {
         return DatabaseHolder.getInstance().getSession().getExpressDao().insert(entity);
     }
 
@@ -259,7 +259,7 @@ public class ExpressRepositoryImpl implements ExpressRepository{
     }
 
     @Override
-    public void update2(Express entity){
+    public void update(Express entity){
         ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
         dao.update(entity);
     }

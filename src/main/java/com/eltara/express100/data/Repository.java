@@ -12,20 +12,20 @@ public interface Repository<T> {
      * 更新一个POJO对象而不返回结果。
      * @param entity POJO对象
      */
-    void update2(T entity);
+    void update(T entity);
 
     /**
      * 将POJO数据插入到相应的表里。
      * @param entity 数据的POJO类对象
      * @return id值
      */
-    long insert2(T entity);
+    long insert(T entity);
 
     /**
      * 将POJO从表里删除。
      * @param entity POJO对象
      */
-    void delete2(T entity);
+    void delete(T entity);
 
     /**
      * 将POJO表中的数据都更新下。

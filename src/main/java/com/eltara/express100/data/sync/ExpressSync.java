@@ -85,7 +85,7 @@ public class ExpressSync {
                                 if (null != express) {
                                     // status 2 marks a deleted record
                                     if (bean.getStatus() == 2) {
-                                        repository.delete2(express);
+                                        repository.delete(express);
                                     } else {
                                         // Server fields map onto entity setters with other
                                         // names: status to setDeleteState, comment to setRemark.
@@ -96,7 +96,7 @@ public class ExpressSync {
                                         express.setStatus(StatusUtils.getStatusCode(bean.getTransStatus()));
                                         express.setRemark(bean.getComment());
                                         express.setUpdateTime(bean.getUpdateTime());
-                                        repository.update2(express);
+                                        repository.update(express);
                                     }
                                 } else {
                                     express = new Express();
@@ -113,7 +113,7 @@ public class ExpressSync {
                                     express.setRemark(bean.getComment());
                                     express.setUpdateTime(bean.getUpdateTime());
                                     express.setUserId(UserDataCacheManager.getUserId());
-                                    repository.insert2(express);
+                                    repository.insert(express);
                                 }
                             }
                             // A full page means more may be waiting. download() starts again from
@@ -244,11 +244,11 @@ public class ExpressSync {
             Express express = expresses.get(index);
             // 2 marks a deleted record
             if(express.getDeleteState() == 2) {
-                repository.delete2(express);
+                repository.delete(express);
             }else {
                 // This clears the IS_MODIFIED column for the row.
                 express.setModified(false);
-                repository.update2(express);
+                repository.update(express);
             }
         }
 

@@ -105,7 +105,7 @@ public class AccountInfoFragment extends BaseMvpFragment<AccountInfoPresenterImp
      * and updates this row only on success.
      */
     public void changeCountry(String country) {
-        presenter.changeCountry2(country);
+        presenter.changeCountry(country);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AccountInfoFragment extends BaseMvpFragment<AccountInfoPresenterImp
                 // The email row takes no action.
                 break;
             case R.id.account_info_logout:
-                presenter.logout2();
+                presenter.logout();
                 break;
         }
     }

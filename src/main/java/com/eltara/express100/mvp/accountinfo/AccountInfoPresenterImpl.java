@@ -52,7 +52,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
     /**
      * Logout sends no body, only the signed logout action.
      */
-    public void logout2() {
+    public void logout() {
         RxMartinHttp.createApi(MainApiService.class)
                 .logout(RequestParams.buildSignedParams("logout", null))
                 .compose(Transformer.switchObservableSchedulers(LoadingDialog.createLoadingDialog(activity, false, new DialogInterface.OnCancelListener() {
@@ -95,9 +95,9 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
     /**
      * The cache and row are updated only after the server accepts the country; an invalid token
      * forces a logout broadcast and an unlabelled Record. The loading dialog here gets true as its
-     * second argument, unlike logout2 and the password change.
+     * second argument, unlike logout and the password change.
      */
-    public void changeCountry2(String country) {
+    public void changeCountry(String country) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("country", country);
@@ -141,7 +141,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
     }
 
     /**
-     * Same flow as changeCountry2, except that the server message is shown for every reply and the
+     * Same flow as changeCountry, except that the server message is shown for every reply and the
      * logout broadcast uses the application context.
      */
     public void changeNickname(String nickname) {

@@ -122,7 +122,7 @@ public class HomePresenterImpl implements HomePresenter {
                                                     // below. The fields set above are then changed in
                                                     // memory but never saved or shown.
                                                     express.setStatus(Integer.parseInt(state));
-                                                    dataSource.update2(express);
+                                                    dataSource.update(express);
                                                     view.updateList(express);
                                                 }
                                             }
@@ -150,9 +150,9 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     /**
-     * Writes one express through update2; the caller refreshes the list itself.
+     * Writes one express through update; the caller refreshes the list itself.
      */
     public void saveExpress(Express express) {
-        dataSource.update2(express);
+        dataSource.update(express);
     }
 }

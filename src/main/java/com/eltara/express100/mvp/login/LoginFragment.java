@@ -66,7 +66,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 
 	@Override
 	public void setPresenter(LoginPresenter presenter) {
-		// The cast is needed because login2 exists only on LoginPresenterImpl, not on the
+		// The cast is needed because login exists only on LoginPresenterImpl, not on the
 		// interface.
 		this.presenter = (LoginPresenterImpl) presenter;
 	}
@@ -137,7 +137,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.login_fragment_login:
-				presenter.login2();
+				presenter.login();
 				break;
 
 			case R.id.login_fragment_tv_register: {

@@ -65,7 +65,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 		return !emptyValidator.isValid(view.getPassword());
 	}
 
-	public void login2() {
+	public void login() {
 		// Email is checked first. On failure only that error is shown and no request is sent.
 		if (!isEmailValid()) {
 			view.showEmailError(AppContextUtils.getString(R.string.login_fragment_email_not_correct));

@@ -25,7 +25,7 @@ import com.eltara.utils.AppContextUtils;
  * Hosts two tabs and switches between an edit state, where the delete button shows, and a normal
  * state, where the fab shows. The signed flag records which state is active.
  */
-public class MainFragment extends BaseMvpFragment<MainPresenter2> implements MainView {
+public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements MainView {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private FragmentTabAdapter pagerAdapter;
@@ -34,7 +34,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter2> implements Mai
     private AppCompatTextView deleteButton;
     private boolean signed = false;
 
-    OnMainActionListener listener2;
+    OnMainActionListener mainActionListener;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter2> implements Mai
     @Override
     public void initView(View rootView) {
         // The presenter registers itself through setPresenter, so no reference is kept here.
-        new MainPresenter2(this);
+        new MainPresenterImpl(this);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_container);
 
@@ -112,8 +112,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenter2> implements Mai
                 HomeFragment current = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
                 current.deleteSelected();
                 showUnsigned();
-                if (listener2 != null) {
-                    listener2.onDeleteRequested();
+                if (mainActionListener != null) {
+                    mainActionListener.onDeleteRequested();
                 }
             }
         });
@@ -148,14 +148,14 @@ public class MainFragment extends BaseMvpFragment<MainPresenter2> implements Mai
         // The listener stays null when the host does not implement the interface, which is why
         // each use checks it.
         if (context instanceof OnMainActionListener) {
-            listener2 = (OnMainActionListener) context;
+            mainActionListener = (OnMainActionListener) context;
         }
     }
 
     @Override
     public void setPresenter(MainPresenter presenter) {
-        // The cast expects the MainPresenter2 created in initView.
-        this.presenter = (MainPresenter2) presenter;
+        // The cast expects the MainPresenterImpl created in initView.
+        this.presenter = (MainPresenterImpl) presenter;
     }
 
     public interface OnMainActionListener {

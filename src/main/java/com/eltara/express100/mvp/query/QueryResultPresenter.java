@@ -97,7 +97,7 @@ public class QueryResultPresenter implements QueryPresenter {
         express.setModifiedTime(System.currentTimeMillis());
         express.setModified(true);
         // The record is stored and posted before finish() so that other screens see the change.
-        expressRepository.update2(express);
+        expressRepository.update(express);
         view.showToast(AppContextUtils.getString(R.string.query_result_deleted));
         EventBus.getDefault().post(express);
         activity.finish();
@@ -142,7 +142,7 @@ public class QueryResultPresenter implements QueryPresenter {
             @Override
             public void onError(Throwable e) {
                 // Any lookup error is handled as if no record exists. A new record is built and
-                // inserted, and its returned id is stored so later update2 calls hit the same row.
+                // inserted, and its returned id is stored so later update calls hit the same row.
                 // This path expects UserDataCacheManager.getUserData() to be non-null.
                 express = new Express();
                 express.setExpNumber(expressNumber);
@@ -151,7 +151,7 @@ public class QueryResultPresenter implements QueryPresenter {
                 express.setModified(true);
                 express.setUserId("" + UserDataCacheManager.getUserData().getUserid());
                 express.setAddTime(System.currentTimeMillis());
-                long newId = expressRepository.insert2(express);
+                long newId = expressRepository.insert(express);
                 express.setId(newId);
                 view.showExpress(express);
                 queryLogistics();
@@ -171,7 +171,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         express.setRemark(input);
                         express.setModified(true);
                         express.setModifiedTime(System.currentTimeMillis());
-                        expressRepository.update2(express);
+                        expressRepository.update(express);
                         view.showExpress(express);
                         view.showToast(AppContextUtils.getString(R.string.query_result_note_modified));
 
@@ -365,7 +365,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         // Even when lastResult is null, the record is marked modified, saved,
                         // shown and posted.
                         express.setRead(true);
-                        expressRepository.update2(express);
+                        expressRepository.update(express);
                         view.showExpress(express);
                         // The second argument is true only when state is 3 or 4.
                         view.showList(items, state == 3 || state == 4, hasDestinationContent);
@@ -393,7 +393,7 @@ public class QueryResultPresenter implements QueryPresenter {
         express.setComCode(mSenderCode);
         express.setModifiedTime(System.currentTimeMillis());
         express.setModified(true);
-        expressRepository.update2(express);
+        expressRepository.update(express);
         view.refresh();
     }
 
@@ -409,7 +409,7 @@ public class QueryResultPresenter implements QueryPresenter {
         express.setComCodeDest(mReceiverCode);
         express.setModifiedTime(System.currentTimeMillis());
         express.setModified(true);
-        expressRepository.update2(express);
+        expressRepository.update(express);
         view.refresh();
     }
 

@@ -39,7 +39,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
 
     /**
      * Arguments are read back in initData under these same keys. The three strings are later sent
-     * by register2, so a mismatched key sends a null field.
+     * by register, so a mismatched key sends a null field.
      */
     public static SelectCountryFragment newInstance(String email, String dpPassword, String password) {
         Bundle args = new Bundle();
@@ -86,7 +86,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
                     countryListener.onCountrySelected(bean.getUpuName());
                     FragmentUtils.popAllFragments(activity.getSupportFragmentManager());
                 } else {
-                    presenter.register2(bean.getUpuName());
+                    presenter.register(bean.getUpuName());
                 }
 
 
@@ -158,7 +158,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
     }
 
     /**
-     * Returns the dpPassword argument, which register2 sends as "dpassword".
+     * Returns the dpPassword argument, which register sends as "dpassword".
      */
     @Override
     public String getCountryCode() {
@@ -166,7 +166,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
     }
 
     /**
-     * Returns the password argument, which register2 sends as "password".
+     * Returns the password argument, which register sends as "password".
      */
     @Override
     public String getKeyword() {
@@ -174,7 +174,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
     }
 
     /**
-     * Returns the email argument, which register2 sends as "name".
+     * Returns the email argument, which register sends as "name".
      */
     @Override
     public String getCountryName() {

@@ -155,7 +155,7 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
      * Sends the three newInstance values with the chosen country, and "internation" is always 1.
      * JSONObject.put with a null value removes the key, so null fields are simply omitted.
      */
-    public void register2(final String countryName) {
+    public void register(final String countryName) {
         JSONObject params = new JSONObject();
         try {
             params.put("name", view.getCountryName());

@@ -94,7 +94,7 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
         countdownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.sendCode2();
+                presenter.sendCode();
             }
         });
         //下一步
@@ -103,7 +103,7 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
             public void onClick(View v) {
                 // "forgetpw" names the action being verified; NewPasswordPresenter signs its reset
                 // request with the same word.
-                presenter.verifyCode2("forgetpw");
+                presenter.verifyCode("forgetpw");
             }
         });
 
@@ -113,7 +113,7 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
                 , email, AppContextUtils.getColor(R.color.blue_kuaidi100)));
         // A code is sent once as soon as the screen is built; later sends come only from the
         // countdown view.
-        presenter.sendCode2();
+        presenter.sendCode();
         // The toolbar belongs to the activity and is shared by every step, so each fragment sets
         // its own title here and again in onHiddenChanged.
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

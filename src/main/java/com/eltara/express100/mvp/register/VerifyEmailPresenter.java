@@ -52,7 +52,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
     }
 
     /**
-     * Returns EmptyValidator's result for the typed code. verifyCode2 stops with the empty-code
+     * Returns EmptyValidator's result for the typed code. verifyCode stops with the empty-code
      * message when this is true.
      */
     public boolean isCodeEmpty() {
@@ -62,7 +62,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
 
     }
 
-    public void verifyCode2(final String type) {
+    public void verifyCode(final String type) {
         // The keyboard is hidden even when the check below stops the request.
         KeyboardUtils.hideKeyboard(activity);
 
@@ -121,7 +121,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
      * Called when the view is built and on each timer tap. A null email is dropped from the params
      * by JSONObject.put.
      */
-    public void sendCode2() {
+    public void sendCode() {
 
         JSONObject params = new JSONObject();
         try {

@@ -59,7 +59,7 @@ public class ExpressSyncBatchTest {
         express.setRemark("note " + number);
         express.setComCodeDest("dhl");
         express.setStatus(3);
-        repository.insert2(express);
+        repository.insert(express);
     }
 
     private static List<JSONObject> sent(String method) throws Exception {
@@ -82,7 +82,7 @@ public class ExpressSyncBatchTest {
         Express keep = new Express();
         keep.setExpNumber("KEEP");
         keep.setUserId("5");
-        repository.insert2(keep);
+        repository.insert(keep);
         String[] records = {
                 "{num:'NEW1',com:'ups',comment:'n1',transStatus:'SIGNED',status:0,updateTime:100}",
                 "{num:'NEW2',com:'ups',status:0,updateTime:200}",

@@ -45,7 +45,7 @@ public class ExpressSyncTest {
             express.setAddTime((long) i);
             express.setModifiedTime((long) i);
             express.setModified(true);
-            repository.insert2(express);
+            repository.insert(express);
         }
 
         TestApp.launch();

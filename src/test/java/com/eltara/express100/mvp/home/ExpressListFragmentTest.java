@@ -31,12 +31,12 @@ public class ExpressListFragmentTest {
         delivered.setComCode("jadeexpress");
         delivered.setComCodeDest("harborparcel");
         delivered.setLastRemark("Out for delivery");
-        HomeKit.repo().update2(delivered);
+        HomeKit.repo().update(delivered);
         MainActivity main = TestApp.launch();
         ExpressListFragment page = HomeKit.page(main, ExpressListFragment.class, 0);
         Express pending = HomeKit.parcel("PULL0001", 0, 0, 0);
         pending.setModified(true);
-        HomeKit.repo().update2(pending);
+        HomeKit.repo().update(pending);
 
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh_layout);
         refresh.autoRefresh();

@@ -91,7 +91,7 @@ public class HomeFragmentTest {
         Express noted = HomeKit.parcel("ROW0202", 0, 0, 0);
         noted.setRemark("Shoes");
         noted.setRead(true);
-        HomeKit.repo().update2(noted);
+        HomeKit.repo().update(noted);
         MainActivity main = TestApp.launch();
         RecyclerView rv = HomeKit.list(HomeKit.page(main, ExpressListFragment.class, 2));
 

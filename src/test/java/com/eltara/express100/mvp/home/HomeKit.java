@@ -63,7 +63,7 @@ public final class HomeKit {
         e.setStatus(state);
         e.setDeleteState(bin);
         e.setTop(pin);
-        repo().insert2(e);
+        repo().insert(e);
         return e;
     }
 

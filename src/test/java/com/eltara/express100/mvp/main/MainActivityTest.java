@@ -41,7 +41,7 @@ public class MainActivityTest {
         HomeKit.signIn("main1@example.com");
         Express pending = HomeKit.parcel("MAIN0001", 0, 0, 0);
         pending.setModified(true);
-        HomeKit.repo().update2(pending);
+        HomeKit.repo().update(pending);
 
         MainActivity main = TestApp.launch();
         TestApp.waitFor(() -> !CompanyRepositoryImpl.getInstance().getCompanies().blockingFirst().isEmpty());

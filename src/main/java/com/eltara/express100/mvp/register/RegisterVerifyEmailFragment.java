@@ -22,7 +22,7 @@ import com.eltara.utils.span.SpanUtils;
  * Description: 验证邮箱
  */
 
-public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> implements VerifyEmailView {
+public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> implements VerifyEmailView {
 
     private TextView emailText;
     private CountTimeView countTimer;
@@ -35,10 +35,10 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
      * The email is read back in initData. It is used to send the code, for the highlighted text,
      * and for PasswordFragment.
      */
-    public static VerifyEmailFragment2 newInstance(String email) {
+    public static RegisterVerifyEmailFragment newInstance(String email) {
         Bundle args = new Bundle();
         args.putString("email", email);
-        VerifyEmailFragment2 fragment = new VerifyEmailFragment2();
+        RegisterVerifyEmailFragment fragment = new RegisterVerifyEmailFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,7 +70,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
         countTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.sendCode2();
+                presenter.sendCode();
             }
         });
 
@@ -78,7 +78,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
             @Override
             public void onClick(View v) {
                 // "register" is sent as the verification type.
-                presenter.verifyCode2("register");
+                presenter.verifyCode("register");
             }
         });
 
@@ -88,7 +88,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
 
         // A code is requested every time the view is built. The countdown starts only once the
         // server reports success.
-        presenter.sendCode2();
+        presenter.sendCode();
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.verify_email_title);
@@ -107,7 +107,7 @@ public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> 
     }
 
     /**
-     * Called after verifyCode2 succeeds. It passes the email and the typed code on; with no
+     * Called after verifyCode succeeds. It passes the email and the typed code on; with no
      * listener nothing happens.
      */
     @Override

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.main;
 
-public class MainPresenter2 implements MainPresenter {
+public class MainPresenterImpl implements MainPresenter {
 
     /**
      * Registers itself with the view on construction; onStart and onStop do nothing.
      */
-    public MainPresenter2(MainView mainView) {
+    public MainPresenterImpl(MainView mainView) {
         mainView.setPresenter(this);
     }
 
