@@ -14,9 +14,9 @@ public class FragmentUtils {
      * @param showFragment
      * @param hideFragment
      * @param backStackName
-     * @param allowStateLost 为 true 时以 backStackName 加入回退栈
+     * @param addToBackStack 为 true 时以 backStackName 加入回退栈
      */
-    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, Fragment hideFragment,  String backStackName, boolean allowStateLost) {
+    public static void showFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, Fragment hideFragment,  String backStackName, boolean addToBackStack) {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -25,7 +25,7 @@ public class FragmentUtils {
         // 首先隐藏需要隐藏的
         transaction.hide(hideFragment);
         // 添加到回退栈中
-        if (allowStateLost)
+        if (addToBackStack)
             transaction.addToBackStack(backStackName);
 
         transaction.commit();
@@ -33,10 +33,10 @@ public class FragmentUtils {
 
 
     /**
-     * 弹回到fragmentManager 最开始的位置
+     * 弹出回退栈顶的记录
      * @param fragmentManager
      */
-    public static void popAllFragments(FragmentManager fragmentManager) {
+    public static void popBackStack(FragmentManager fragmentManager) {
         fragmentManager.popBackStack();
     }
 
@@ -52,13 +52,13 @@ public class FragmentUtils {
     }
 
     /**
-     * 添加fragement
+     * 以 showFragment 替换容器中的fragment
      * @param fragmentManager
      * @param containerId
      * @param showFragment
-     * @param allowStateLost 为 true 时加入回退栈
+     * @param addToBackStack 为 true 时加入回退栈
      */
-    public static void addFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, boolean allowStateLost) {
+    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment showFragment, boolean addToBackStack) {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -66,7 +66,7 @@ public class FragmentUtils {
         // class name.
         transaction.replace(containerId, showFragment, showFragment.getClass().getSimpleName());
         // 添加到回退栈中
-        if (allowStateLost)
+        if (addToBackStack)
             transaction.addToBackStack(showFragment.getClass().getSimpleName());
 
         transaction.commit();

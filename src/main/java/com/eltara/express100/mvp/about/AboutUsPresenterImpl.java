@@ -13,12 +13,12 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
     AppCompatActivity activity;
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.accountinfo;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
 /**
  * Callbacks the account presenter drives after logout, country and nickname requests.
  */
-public interface AccountInfoMvpView extends ResultCallback<AccountInfoPresenter> {
+public interface AccountInfoMvpView extends BaseView<AccountInfoPresenter> {
     void onLogoutSuccess(String message);
 
     void notifyLogout();

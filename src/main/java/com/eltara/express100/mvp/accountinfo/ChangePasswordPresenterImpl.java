@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eltara.commonlib.LoadingDialog;
 import com.eltara.express100.R;
 import com.eltara.express100.api.MainApiService;
-import com.eltara.express100.b.Record;
+import com.eltara.express100.b.LogoutEvent;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.utils.AppContextUtils;
 import com.eltara.utils.keyboard.KeyboardUtils;
@@ -40,11 +40,11 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
     }
 
     public boolean isCurrentPasswordEmpty() {
@@ -133,17 +133,17 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                     @Override
                     protected void onSuccess(BaseDataResult result) {
                         view.showMessage(result.getMessage());
-                        // On success a logout broadcast goes out and a Record labelled with the
+                        // On success a logout broadcast goes out and a LogoutEvent whose message is the
                         // success text is posted; an invalid token triggers the same broadcast
-                        // with an unlabelled Record.
+                        // with an message-less LogoutEvent.
                         if (result.isSuccess()) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            Record logoutRecord = new Record();
-                            logoutRecord.label = AppContextUtils.getString(R.string.change_password_success);
-                            EventBus.getDefault().post(logoutRecord);
+                            LogoutEvent logoutEvent = new LogoutEvent();
+                            logoutEvent.message = AppContextUtils.getString(R.string.change_password_success);
+                            EventBus.getDefault().post(logoutEvent);
                         } else if (result.isTokenInvalide()) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new Record());
+                            EventBus.getDefault().post(new LogoutEvent());
                         }
                     }
 

@@ -25,6 +25,6 @@ public class MyAccountInfoActivity extends BaseAppCompatActivityContainer implem
     @Override
     public void switchFragment(Fragment targetFragment, Fragment currentFragment, boolean addToBackStack) {
         // Replaces the content frame through FragmentUtils, passing true as the last argument.
-        FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.content_frame, targetFragment, currentFragment, null, true);
+        FragmentUtils.showFragment(getSupportFragmentManager(), R.id.content_frame, targetFragment, currentFragment, null, true);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,13 +18,13 @@ import org.greenrobot.eventbus.EventBus;
  * 所有MVP Fragment的父类
  * <p/>
  */
-public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
+public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment {
 
     /**
      * 对应的给Fragment设置一个FragmentSwitchListener来接受切换子Fragment切换到另⼀一个Fragment
      */
     public interface FragmentSwitchListener {
-        void switchFragment(Fragment from, Fragment to, boolean flag);
+        void switchFragment(Fragment targetFragment, Fragment currentFragment, boolean addToBackStack);
 
     }
 
@@ -94,13 +94,13 @@ public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onStart();
+        presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onStop();
+        presenter.onResume();
     }
 
     /**

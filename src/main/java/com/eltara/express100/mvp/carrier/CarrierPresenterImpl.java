@@ -30,12 +30,12 @@ public class CarrierPresenterImpl implements CarrierPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
         disposables.clear();
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         loadCompanies();
     }
 

@@ -21,12 +21,12 @@ public class HelpTranslatePresenterImpl implements HelpTranslatePresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.helptranslate;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
 /**
  * Adds nothing; the presenter reaches the view through setPresenter.
  */
-public interface HelpTranslateView extends ResultCallback<HelpTranslatePresenter> {
+public interface HelpTranslateView extends BaseView<HelpTranslatePresenter> {
 }

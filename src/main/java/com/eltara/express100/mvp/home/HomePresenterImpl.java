@@ -41,12 +41,12 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 
@@ -144,7 +144,7 @@ public class HomePresenterImpl implements HomePresenter {
                     public void onComplete() {
                         // Called when the express stream completes; the per-item server requests
                         // may still be running.
-                        view.setRefreshing(true);
+                        view.finishRefresh(true);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.eltara.express100.mvp.home;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 import com.eltara.express100.data.Express;
 
 import java.util.List;
@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Implemented by the home list fragments; presenters call back into it after loading data.
  */
-public interface HomeView extends ResultCallback<HomePresenter> {
+public interface HomeView extends BaseView<HomePresenter> {
     void showExpresses(List<Express> expresses);
 
-    void setRefreshing(boolean refresh);
+    void finishRefresh(boolean success);
 
     void setEmptyViewEnabled(boolean enabled);
 

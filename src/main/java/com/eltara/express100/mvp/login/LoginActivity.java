@@ -19,8 +19,8 @@ public class LoginActivity extends BaseAppCompatActivityContainer implements
 	}
 
 	@Override
-	public void switchFragment(Fragment from, Fragment to, boolean toBackStack) {
-		FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.content_frame, from, to, null, true);
+	public void switchFragment(Fragment targetFragment, Fragment currentFragment, boolean toBackStack) {
+		FragmentUtils.showFragment(getSupportFragmentManager(), R.id.content_frame, targetFragment, currentFragment, null, true);
 	}
 
 	@Override

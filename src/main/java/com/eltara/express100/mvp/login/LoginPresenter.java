@@ -1,10 +1,10 @@
 package com.eltara.express100.mvp.login;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
 /**
- * Login presenter contract. It adds nothing to LoadListener's onStart and onStop.
+ * Login presenter contract. It adds nothing to BasePresenter's onPause and onResume.
  */
-public interface LoginPresenter extends LoadListener {
+public interface LoginPresenter extends BasePresenter {
 
 }

@@ -23,9 +23,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.eltara.commonlib.KdCircleImageView;
 import com.eltara.express100.R;
-import com.eltara.express100.b.Marker;
-import com.eltara.express100.b.Holder;
-import com.eltara.express100.b.Record;
+import com.eltara.express100.b.SyncedEvent;
+import com.eltara.express100.b.LoginEvent;
+import com.eltara.express100.b.LogoutEvent;
 import com.eltara.express100.data.CompanySyncerImpl;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.account.UserDataCacheManager;
@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity
 
 		new CompanySyncerImpl().sync();
 
-		// Pending expresses are uploaded once at start-up, through the same handler as a Holder
+		// Pending expresses are uploaded once at start-up, through the same handler as a LoginEvent
 		// event.
-		onEventLogin(new Holder());
+		onEventLogin(new LoginEvent());
 		EventBus.getDefault().register(this);
 	}
 
@@ -182,17 +182,17 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Subscribe
-	public void onEventLogin(Holder event) {
+	public void onEventLogin(LoginEvent event) {
 		ExpressSync.uploadPending();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventLogout(Record event) {
+	public void onEventLogout(LogoutEvent event) {
 		UserDataCacheManager.logout();
 		ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId())
 				.setUserId(UserDataCacheManager.getUserId());
 
-		EventBus.getDefault().post(new Marker());
+		EventBus.getDefault().post(new SyncedEvent());
 
 		// A new dialog is built only when none is showing, so repeated logout events do not stack
 		// dialogs.
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity
 
 			String message = AppContextUtils.getString(R.string.main_activity_logout);
 
-			// A non-empty event label replaces the default logout message.
-			if (!emptyValidator.isValid(event.label)) {
-				message = event.label;
+			// A non-empty event message replaces the default logout message.
+			if (!emptyValidator.isValid(event.message)) {
+				message = event.message;
 			}
 
 			logoutDialog = new AlertDialog.Builder(this).setMessage(message)

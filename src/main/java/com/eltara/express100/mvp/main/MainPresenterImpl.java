@@ -3,19 +3,19 @@ package com.eltara.express100.mvp.main;
 public class MainPresenterImpl implements MainPresenter {
 
     /**
-     * Registers itself with the view on construction; onStart and onStop do nothing.
+     * Registers itself with the view on construction; onPause and onResume do nothing.
      */
     public MainPresenterImpl(MainView mainView) {
         mainView.setPresenter(this);
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 }

@@ -70,12 +70,12 @@ public class QueryResultPresenter implements QueryPresenter {
 
 
     @Override
-    public void onStart() {
+    public void onPause() {
         disposables.clear();
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 
@@ -219,12 +219,12 @@ public class QueryResultPresenter implements QueryPresenter {
                 .subscribe(new CommonObserver<QueryResultBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-                        view.setRefreshing(false);
+                        view.finishRefresh(false);
                     }
 
                     @Override
                     protected void onSuccess(QueryResultBean data) {
-                        view.setRefreshing(true);
+                        view.finishRefresh(true);
 
                         List<QueryResultItem> items = new ArrayList<>();
                         // A new CompanyPair is made on every success. Its row is added before

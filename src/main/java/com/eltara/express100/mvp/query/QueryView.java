@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.query;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 import com.eltara.express100.data.Express;
 
 import java.util.List;
 
-public interface QueryView extends ResultCallback<QueryPresenter> {
+public interface QueryView extends BaseView<QueryPresenter> {
 
     void showExpress(Express express);
 
@@ -15,7 +15,7 @@ public interface QueryView extends ResultCallback<QueryPresenter> {
 
     void showToast(String msg);
 
-    void setRefreshing(boolean refreshing);
+    void finishRefresh(boolean success);
 
     /**
      * companySelected reaches the adapter as highlightLatest. waiting selects the wait icon for

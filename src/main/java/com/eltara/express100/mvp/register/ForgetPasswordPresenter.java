@@ -11,12 +11,12 @@ public class ForgetPasswordPresenter implements ForgetPasswordPresenterContract 
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

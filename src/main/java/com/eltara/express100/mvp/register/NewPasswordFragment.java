@@ -72,7 +72,7 @@ public class NewPasswordFragment extends BaseMvpFragment<NewPasswordPresenter> i
     public void navigateToLogin() {
         // Unlike the other steps this does not go through listener; it adds LoginFragment, given
         // the email, into R.id.content_frame through the activity's fragment manager.
-        FragmentUtils.addFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
+        FragmentUtils.replaceFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
     }
 
     @Override

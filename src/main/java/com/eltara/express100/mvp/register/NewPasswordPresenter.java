@@ -43,12 +43,12 @@ public class NewPasswordPresenter implements NewPasswordPresenterContract {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
 /**
- * What NewPasswordPresenter needs from its screen; setPresenter comes from ResultCallback.
+ * What NewPasswordPresenter needs from its screen; setPresenter comes from BaseView.
  */
-public interface NewPasswordView extends ResultCallback<NewPasswordPresenterContract> {
+public interface NewPasswordView extends BaseView<NewPasswordPresenterContract> {
 
     String getConfirmPassword();
 

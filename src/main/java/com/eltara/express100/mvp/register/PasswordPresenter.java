@@ -18,12 +18,12 @@ class PasswordPresenter implements PasswordPresenterContract {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
 /**
- * What PasswordPresenter needs from its screen; setPresenter comes from ResultCallback.
+ * What PasswordPresenter needs from its screen; setPresenter comes from BaseView.
  */
-public interface PasswordView extends ResultCallback<PasswordPresenterContract> {
+public interface PasswordView extends BaseView<PasswordPresenterContract> {
 
     void showPasswordError(String detail);
 

@@ -80,11 +80,11 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
                 }
 
                 // If the host activity implements CountrySelectListener, the choice is only
-                // reported and the back stack is cleared. Otherwise the chosen name is sent to
+                // reported and the top back stack entry is popped. Otherwise the chosen name is sent to
                 // complete registration.
                 if (countryListener != null) {
                     countryListener.onCountrySelected(bean.getUpuName());
-                    FragmentUtils.popAllFragments(activity.getSupportFragmentManager());
+                    FragmentUtils.popBackStack(activity.getSupportFragmentManager());
                 } else {
                     presenter.register(bean.getUpuName());
                 }
@@ -154,7 +154,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
     @Override
     public void showEmptyState() {
         FragmentUtils.popFragmentTo(activity.getSupportFragmentManager(), null);
-        FragmentUtils.addFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
+        FragmentUtils.replaceFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
     }
 
     /**

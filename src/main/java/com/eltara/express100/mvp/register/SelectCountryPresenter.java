@@ -51,12 +51,12 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

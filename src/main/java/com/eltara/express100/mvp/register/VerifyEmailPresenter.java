@@ -42,12 +42,12 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
 /**
- * Adds no members; the presenter's onStart and onStop come through LoadListener.
+ * Adds no members; the presenter's onPause and onResume come through BasePresenter.
  */
-public interface VerifyEmailPresenterContract extends LoadListener {
+public interface VerifyEmailPresenterContract extends BasePresenter {
 }

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
 /**
- * setPresenter, called from the presenter constructor, comes through ResultCallback.
+ * setPresenter, called from the presenter constructor, comes through BaseView.
  */
-public interface VerifyEmailView extends ResultCallback<VerifyEmailPresenterContract> {
+public interface VerifyEmailView extends BaseView<VerifyEmailPresenterContract> {
 
     void startCountdown(int timeOnSecond);
 

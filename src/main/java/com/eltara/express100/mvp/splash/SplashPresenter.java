@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.splash;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
-public interface SplashPresenter extends LoadListener {
+public interface SplashPresenter extends BasePresenter {
 
 }

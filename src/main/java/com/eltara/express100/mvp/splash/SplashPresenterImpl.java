@@ -11,12 +11,12 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

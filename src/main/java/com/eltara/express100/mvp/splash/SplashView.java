@@ -1,8 +1,8 @@
 package com.eltara.express100.mvp.splash;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
-public interface SplashView extends ResultCallback<SplashPresenter> {
+public interface SplashView extends BaseView<SplashPresenter> {
 
     void goToMain();
 }

@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.track;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
-public interface TrackPresenter extends LoadListener {
+public interface TrackPresenter extends BasePresenter {
 
 }

@@ -13,12 +13,12 @@ public class TrackPresenterImpl implements TrackPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 

@@ -1,8 +1,8 @@
 package com.eltara.express100.mvp.track;
 
-import com.eltara.express100.c.ResultCallback;
+import com.eltara.express100.c.BaseView;
 
-public interface TrackView extends ResultCallback<TrackPresenter> {
+public interface TrackView extends BaseView<TrackPresenter> {
 
     void openQueryResult();
 

@@ -6,12 +6,12 @@ public class WebPagePresenterImpl implements WebPresenter {
         v.setPresenter(this);
     }
     @Override
-    public void onStart() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.web;
 
-import com.eltara.express100.c.LoadListener;
+import com.eltara.express100.c.BasePresenter;
 
-public interface WebPresenter extends LoadListener {
+public interface WebPresenter extends BasePresenter {
 
 }

@@ -1,0 +1,10 @@
+package com.eltara.express100.c;
+
+/**
+ * Two callbacks without arguments, called from the fragment's onPause and onResume.
+ */
+public interface BasePresenter {
+    void onPause();
+
+    void onResume();
+}
