@@ -75,7 +75,7 @@ public class OkHttpInitParams {
     /**
      * Only stores the monitor. It is not added to the interceptor list.
      */
-    public OkHttpInitParams addNetworkInteceptor(NetworkMonitor networkMonitor) {
+    public OkHttpInitParams setNetworkMonitor(NetworkMonitor networkMonitor) {
         mNetworkMonitor = networkMonitor;
         return this;
     }

@@ -14,7 +14,7 @@ import retrofit2.HttpException;
 
 /**
  * Hands each item to onSuccess and any failure, as a readable message, to onError. A subscription
- * whose setTag is not null is registered with RxHttpManager under that tag, so it can be cancelled.
+ * whose getTag is not null is registered with RxHttpManager under that tag, so it can be cancelled.
  */
 public abstract class CommonObserver<T> implements Observer<T> {
 
@@ -25,13 +25,13 @@ public abstract class CommonObserver<T> implements Observer<T> {
     /**
      * The tag to cancel this request by; null leaves it unregistered.
      */
-    protected String setTag() {
+    protected String getTag() {
         return null;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        String tag = setTag();
+        String tag = getTag();
         if (tag != null) {
             RxHttpManager.getInstance().add(tag, d);
         }

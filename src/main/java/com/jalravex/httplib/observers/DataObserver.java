@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * For a BaseDataResult reply: onSuccess gets the data of a successful reply, onError the message of
- * a refused one or a readable message for a failure. setTag works as in CommonObserver.
+ * a refused one or a readable message for a failure. getTag works as in CommonObserver.
  */
 public abstract class DataObserver<T> implements Observer<BaseDataResult<T>> {
 
@@ -16,13 +16,13 @@ public abstract class DataObserver<T> implements Observer<BaseDataResult<T>> {
 
     protected abstract void onError(String errorMsg);
 
-    protected String setTag() {
+    protected String getTag() {
         return null;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        String tag = setTag();
+        String tag = getTag();
         if (tag != null) {
             RxHttpManager.getInstance().add(tag, d);
         }

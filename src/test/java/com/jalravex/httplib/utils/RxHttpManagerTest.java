@@ -27,7 +27,7 @@ public class RxHttpManagerTest {
             }
 
             @Override
-            protected String setTag() {
+            protected String getTag() {
                 return tag;
             }
         });

@@ -86,7 +86,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });
@@ -134,7 +134,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });
@@ -180,7 +180,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });

@@ -148,7 +148,7 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });

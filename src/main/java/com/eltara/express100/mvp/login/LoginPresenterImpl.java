@@ -121,7 +121,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 					}
 
 					@Override
-					protected String setTag() {
+					protected String getTag() {
 						return tag;
 					}
 				});

@@ -375,7 +375,7 @@ public class QueryResultPresenter implements QueryPresenter {
 
                     // The activity cancels the requests under its name when it is destroyed.
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return activity.getClass().getSimpleName();
                     }
                 });

@@ -128,7 +128,7 @@ public class NewPasswordPresenter implements NewPasswordPresenterContract {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
 

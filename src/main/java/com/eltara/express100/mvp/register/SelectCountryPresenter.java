@@ -144,7 +144,7 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });
@@ -197,7 +197,7 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });

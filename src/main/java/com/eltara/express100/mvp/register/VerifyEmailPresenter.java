@@ -110,7 +110,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });
@@ -160,7 +160,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
                     }
 
                     @Override
-                    protected String setTag() {
+                    protected String getTag() {
                         return tag;
                     }
                 });
