@@ -6,24 +6,24 @@ import com.eltara.express100.pojo.CountryBean;
 import java.util.List;
 
 /**
- * Screen contract for country selection; the keyword, code and name getters supply user input to
+ * Screen contract for country selection; the password, dpPassword and email getters supply user input to
  * the presenter.
  */
 public interface CountrySelectView extends BaseView<CountrySelectPresenterContract> {
 
     void showCountries(List<CountryBean> countries);
 
-    void showEmptyState();
+    void navigateToLogin();
 
-    String getKeyword();
+    String getPassword();
 
-    String getCountryCode();
+    String getDpPassword();
 
     void showMessage(String msg);
 
-    String getCountryName();
+    String getEmail();
 
-    void showLoading();
+    void showNoDataView();
 
-    void hideLoading();
+    void showErrorView();
 }

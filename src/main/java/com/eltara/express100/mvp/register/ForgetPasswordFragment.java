@@ -94,10 +94,9 @@ public class ForgetPasswordFragment extends BaseMvpFragment<ForgetPasswordPresen
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.forget_password_fragment_title);
 
-        PatternValidator emailValidator = new PatternValidator();
         // A valid email is filled in so the user can go straight on; otherwise the keyboard opens
         // on the empty field.
-        if (emailValidator.isValid(email)) {
+        if (new PatternValidator().isValid(email)) {
             emailInput.setText(email);
         } else {
             KeyboardUtils.showKeyboard(emailInput);

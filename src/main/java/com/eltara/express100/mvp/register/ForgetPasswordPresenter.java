@@ -24,8 +24,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordPresenterContract 
      * Shows the format error and returns false when the email fails PatternValidator.
      */
     public boolean validateEmail() {
-        PatternValidator emailValidator = new PatternValidator();
-        if (emailValidator.isValid(this.view.getEmail())) {
+        if (new PatternValidator().isValid(this.view.getEmail())) {
             return true;
         } else {
             this.view.showEmailError("邮箱格式不正确");

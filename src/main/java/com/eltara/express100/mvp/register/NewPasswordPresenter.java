@@ -28,14 +28,14 @@ public class NewPasswordPresenter implements NewPasswordPresenterContract {
     private NewPasswordView view;
     private AppCompatActivity activity;
     private String email;
-    private String password;
+    private String dpPassword;
     private String tag;
 
-    public NewPasswordPresenter(AppCompatActivity activity, NewPasswordView view, String email, String password) {
+    public NewPasswordPresenter(AppCompatActivity activity, NewPasswordView view, String email, String dpPassword) {
         this.view = view;
         this.activity = activity;
         this.email = email;
-        this.password = password;
+        this.dpPassword = dpPassword;
         // The same tag is given to the request observer and to the dialog's cancel handler, so
         // cancelling the loading dialog reaches this request through RxHttpManager.
         this.tag = activity.getClass().getSimpleName();
@@ -95,7 +95,7 @@ public class NewPasswordPresenter implements NewPasswordPresenterContract {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", email);
-            jsonObject.put("dpassword", password);
+            jsonObject.put("dpassword", dpPassword);
             jsonObject.put("password", view.getPassword());
 
         } catch (JSONException e) {

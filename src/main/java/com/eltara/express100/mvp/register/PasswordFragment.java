@@ -22,16 +22,16 @@ public class PasswordFragment extends BaseMvpFragment<PasswordPresenter> impleme
     private TextInputLayout passwordLayout;
     private AppCompatTextView doneButton;
     private String email;
-    private String password;
+    private String dpPassword;
 
     /**
-     * password is stored under the "dpPassword" key, which initData reads back.
+     * dpPassword is stored under the "dpPassword" key, which initData reads back.
      */
-    public static PasswordFragment newInstance(String email, String password) {
+    public static PasswordFragment newInstance(String email, String dpPassword) {
 
         Bundle args = new Bundle();
         args.putString("email", email);
-        args.putString("dpPassword", password);
+        args.putString("dpPassword", dpPassword);
         PasswordFragment fragment = new PasswordFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,7 +51,7 @@ public class PasswordFragment extends BaseMvpFragment<PasswordPresenter> impleme
     @Override
     protected void initData(Bundle arguments) {
         email = arguments.getString("email");
-        password = arguments.getString("dpPassword");
+        dpPassword = arguments.getString("dpPassword");
     }
 
     /**
@@ -59,9 +59,9 @@ public class PasswordFragment extends BaseMvpFragment<PasswordPresenter> impleme
      * newly typed one. Does nothing while listener is null.
      */
     @Override
-    public void navigateToLogin() {
+    public void navigateToCountrySelect() {
         if (listener != null)
-            listener.switchFragment(SelectCountryFragment.newInstance(email, password, getPassword()), this, true);
+            listener.switchFragment(SelectCountryFragment.newInstance(email, dpPassword, getPassword()), this, true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PasswordFragment extends BaseMvpFragment<PasswordPresenter> impleme
 
     @Override
     public void initView(View view) {
-        new PasswordPresenter(activity, this, email, password);
+        new PasswordPresenter(activity, this, email, dpPassword);
         passwordInput = view.findViewById(R.id.password_fragment_et_input_passd);
         passwordLayout = view.findViewById(R.id.password_fragment_til_input_passd);
         doneButton = view.findViewById(R.id.password_fragment__done);

@@ -11,7 +11,7 @@ class PasswordPresenter implements PasswordPresenterContract {
     PasswordView view;
     private AppCompatActivity activity;
 
-    public PasswordPresenter(AppCompatActivity activity, PasswordView view, String email, String password) {
+    public PasswordPresenter(AppCompatActivity activity, PasswordView view, String email, String dpPassword) {
         this.view = view;
         this.activity = activity;
         view.setPresenter(this);
@@ -55,7 +55,7 @@ class PasswordPresenter implements PasswordPresenterContract {
             view.showPasswordError(AppContextUtils.getString(R.string.password_fragment_password_content));
         } else {
             view.showPasswordError(null);
-            this.view.navigateToLogin();
+            this.view.navigateToCountrySelect();
 
         }
     }

@@ -11,5 +11,5 @@ public interface PasswordView extends BaseView<PasswordPresenterContract> {
 
     String getPassword();
 
-    void navigateToLogin();
+    void navigateToCountrySelect();
 }

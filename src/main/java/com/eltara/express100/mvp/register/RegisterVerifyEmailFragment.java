@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.eltara.commonlib.CountTimeView;
 import com.eltara.express100.R;
 import com.eltara.express100.mvp.base.BaseMvpFragment;
@@ -62,7 +61,6 @@ public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPres
         emailText = rootView.findViewById(R.id.verify_email_fragment_tv_email);
         countTimer = rootView.findViewById(R.id.verify_email_fragment_send_code);
         codeInput = rootView.findViewById(R.id.verify_email_fragment_et_input_code);
-        TextInputLayout codeInputLayout = rootView.findViewById(R.id.verify_email_fragment_til_input_code);
         nextButton = rootView.findViewById(R.id.verify_email_fragment_next_station);
         rootLayout = rootView.findViewById(R.id.verify_email_fragment_root_layout);
 
@@ -101,8 +99,8 @@ public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPres
     }
 
     @Override
-    public void startCountdown(int timeOnSecond) {
-        countTimer.setTime(timeOnSecond);
+    public void startCountdown(int millis) {
+        countTimer.setTime(millis);
         countTimer.start();
     }
 
@@ -111,7 +109,7 @@ public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPres
      * listener nothing happens.
      */
     @Override
-    public void onCodeSent() {
+    public void onCodeVerified() {
         if (listener != null) {
             listener.switchFragment(PasswordFragment.newInstance(email, getCode()), this, true);
         }

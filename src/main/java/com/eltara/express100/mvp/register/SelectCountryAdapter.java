@@ -22,7 +22,7 @@ public class SelectCountryAdapter extends BaseQuickAdapter<CountryBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CountryBean countryBean) {
-        TextView idxCharTextView = (TextView) baseViewHolder.getView(R.id.select_country_item_character);
+        TextView idxCharTextView = baseViewHolder.getView(R.id.select_country_item_character);
         // INVISIBLE rather than GONE keeps the index column's width, so names line up whether or
         // not the row shows its character.
         idxCharTextView.setVisibility(countryBean.isShowIdxChar() ? View.VISIBLE : View.INVISIBLE);

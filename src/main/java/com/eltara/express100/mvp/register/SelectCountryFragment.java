@@ -66,7 +66,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
         rootLayout = rootView.findViewById(R.id.root_layout);
 
         // The empty view is attached but switched off, so nothing shows while the first request
-        // runs. showLoading and hideLoading turn it on.
+        // runs. showNoDataView and showErrorView turn it on.
         adapter.setEmptyView(createEmptyView());
         adapter.isUseEmpty(false);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -119,7 +119,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * tapping the view retries.
      */
     @Override
-    public void showLoading() {
+    public void showNoDataView() {
         emptyImageView.setImageResource(R.mipmap.bg_no_data);
         emptyTextView.setText(R.string.app_no_data);
         adapter.isUseEmpty(true);
@@ -132,7 +132,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * tapping the view retries.
      */
     @Override
-    public void hideLoading() {
+    public void showErrorView() {
 
         emptyImageView.setImageResource(R.mipmap.bg_no_data);
         emptyTextView.setText(R.string.app_server_error);
@@ -152,7 +152,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * prefilled.
      */
     @Override
-    public void showEmptyState() {
+    public void navigateToLogin() {
         FragmentUtils.popFragmentTo(activity.getSupportFragmentManager(), null);
         FragmentUtils.replaceFragment(activity.getSupportFragmentManager(), R.id.content_frame, LoginFragment.newInstance(email), false);
     }
@@ -161,7 +161,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * Returns the dpPassword argument, which register sends as "dpassword".
      */
     @Override
-    public String getCountryCode() {
+    public String getDpPassword() {
         return dpPassword;
     }
 
@@ -169,7 +169,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * Returns the password argument, which register sends as "password".
      */
     @Override
-    public String getKeyword() {
+    public String getPassword() {
         return password;
     }
 
@@ -177,7 +177,7 @@ public class SelectCountryFragment extends BaseListFragment<CountryBean, SelectC
      * Returns the email argument, which register sends as "name".
      */
     @Override
-    public String getCountryName() {
+    public String getEmail() {
         return email;
     }
 

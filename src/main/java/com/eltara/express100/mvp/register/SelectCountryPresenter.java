@@ -127,19 +127,19 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
                 .subscribe(new DataObserver<List<CountryBean>>() {
                     @Override
                     protected void onSuccess(List<CountryBean> data) {
-                        // A null or empty list goes to showLoading, which renders the no-data
+                        // A null or empty list goes to showNoDataView, which renders the no-data
                         // empty view rather than an empty list.
                         if (data != null && !data.isEmpty()) {
                             view.showCountries(data);
                         } else {
-                            view.showLoading();
+                            view.showNoDataView();
                         }
                     }
 
                     @Override
                     protected void onError(String errorMsg) {
                         // Every failure shows the server-error empty view; errorMsg is ignored.
-                        view.hideLoading();
+                        view.showErrorView();
 
                     }
 
@@ -158,10 +158,10 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
     public void register(final String countryName) {
         JSONObject params = new JSONObject();
         try {
-            params.put("name", view.getCountryName());
+            params.put("name", view.getEmail());
             params.put("internation", 1);
-            params.put("dpassword", view.getCountryCode());
-            params.put("password", view.getKeyword());
+            params.put("dpassword", view.getDpPassword());
+            params.put("password", view.getPassword());
             params.put("country", countryName);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class SelectCountryPresenter implements CountrySelectPresenterContract {
                         // again.
                         if (data.isSuccess()) {
                             view.showMessage(data.getMessage());
-                            view.showEmptyState();
+                            view.navigateToLogin();
 
                         } else {
                             view.showMessage(data.getMessage());

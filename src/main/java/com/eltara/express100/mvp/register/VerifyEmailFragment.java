@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.eltara.commonlib.CountTimeView;
 import com.eltara.express100.R;
 import com.eltara.express100.mvp.base.BaseMvpFragment;
@@ -49,8 +48,8 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
     }
 
     @Override
-    public void startCountdown(int second) {
-        countdownView.setTime(second);
+    public void startCountdown(int millis) {
+        countdownView.setTime(millis);
         countdownView.start();
     }
 
@@ -74,7 +73,7 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
      * while listener is null.
      */
     @Override
-    public void onCodeSent() {
+    public void onCodeVerified() {
         if (listener != null)
             listener.switchFragment(NewPasswordFragment.newInstance(this.email, getCode()), this, true);
 
@@ -87,7 +86,6 @@ public class VerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> i
         emailText = view.findViewById(R.id.verify_email_fragment_tv_email);
         countdownView = view.findViewById(R.id.verify_email_fragment_send_code);
         codeInput = view.findViewById(R.id.verify_email_fragment_et_input_code);
-        TextInputLayout codeInputLayout = view.findViewById(R.id.verify_email_fragment_til_input_code);
         nextButton = view.findViewById(R.id.verify_email_fragment_next_station);
         rootLayout = view.findViewById(R.id.verify_email_fragment_root_layout);
         //发送验证码

@@ -57,8 +57,7 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
      */
     public boolean isCodeEmpty() {
 
-        EmptyValidator validator = new EmptyValidator();
-        return validator.isValid(view.getCode());
+        return new EmptyValidator().isValid(view.getCode());
 
     }
 
@@ -93,10 +92,10 @@ public class VerifyEmailPresenter implements VerifyEmailPresenterContract {
                 .subscribe(new CommonObserver<BaseDataResult>() {
                     @Override
                     protected void onSuccess(BaseDataResult data) {
-                        // Success moves on to PasswordFragment through onCodeSent. Failure only
+                        // Success moves on to PasswordFragment through onCodeVerified. Failure only
                         // shows the server message.
                         if (data.isSuccess()) {
-                            view.onCodeSent();
+                            view.onCodeVerified();
                         } else {
                             view.showMessage(data.getMessage());
                         }

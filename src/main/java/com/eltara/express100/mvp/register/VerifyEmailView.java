@@ -7,9 +7,9 @@ import com.eltara.express100.c.BaseView;
  */
 public interface VerifyEmailView extends BaseView<VerifyEmailPresenterContract> {
 
-    void startCountdown(int timeOnSecond);
+    void startCountdown(int millis);
 
-    void onCodeSent();
+    void onCodeVerified();
 
     String getCode();
 
