@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.eltara.commonlib.KdCircleImageView;
 import com.eltara.express100.R;
 import com.eltara.express100.mvp.base.BaseMvpFragment;
 import com.eltara.express100.mvp.register.ForgetPasswordFragment;
@@ -87,17 +86,14 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 		// any click reaches onClick.
 		new LoginPresenterImpl(activity, this);
 
-		emailInput = (TextInputEditText) view.findViewById(R.id.login_fragment_et_input_email);
-		emailLayout = (TextInputLayout) view.findViewById(R.id.login_fragment_til_input_email);
-		passwordInput = (TextInputEditText) view.findViewById(R.id.login_fragment_et_input_password);
-		passwordLayout = (TextInputLayout) view.findViewById(R.id.login_fragment_til_input_password);
+		emailInput = view.findViewById(R.id.login_fragment_et_input_email);
+		emailLayout = view.findViewById(R.id.login_fragment_til_input_email);
+		passwordInput = view.findViewById(R.id.login_fragment_et_input_password);
+		passwordLayout = view.findViewById(R.id.login_fragment_til_input_password);
 
-		forgetView = (TextView) view.findViewById(R.id.login_fragment_tv_forget);
-		registerView = (TextView) view.findViewById(R.id.login_fragment_tv_register);
-		loginButton = (AppCompatTextView) view.findViewById(R.id.login_fragment_login);
-		TextView signInView = (TextView) view.findViewById(R.id.login_fragment_tv_sign_in);
-		KdCircleImageView facebookLoginView = (KdCircleImageView) view.findViewById(R.id.login_fragment_login_by_facebook);
-		KdCircleImageView googleLoginView = (KdCircleImageView) view.findViewById(R.id.login_fragment_login_by_google);
+		forgetView = view.findViewById(R.id.login_fragment_tv_forget);
+		registerView = view.findViewById(R.id.login_fragment_tv_register);
+		loginButton = view.findViewById(R.id.login_fragment_login);
 
 		registerView.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
@@ -106,9 +102,8 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 		// The keyboard goes to the email field unless a valid account is prefilled. In that case
 		// it goes to the password field.
 		TextInputEditText target = emailInput;
-		PatternValidator patternValidator = new PatternValidator();
 
-		if (patternValidator.isValid(account)) {
+		if (new PatternValidator().isValid(account)) {
 			emailInput.setText(account);
 			emailInput.clearFocus();
 			passwordInput.requestFocus();
@@ -119,7 +114,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 
 		// The toolbar belongs to the host activity, so the title is set here and again whenever
 		// this fragment becomes visible.
-		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+		Toolbar toolbar = activity.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login_activity_login_title);
 	}
 
@@ -143,8 +138,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 			case R.id.login_fragment_tv_register: {
 				// Without a switch listener these clicks do nothing.
 				if (listener != null) {
-					RegisterFragment fragment = new RegisterFragment();
-					listener.switchFragment(fragment, this, true);
+					listener.switchFragment(new RegisterFragment(), this, true);
 				}
 			}
 			break;
@@ -164,7 +158,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 		super.onHiddenChanged(hidden);
 
 		if (!hidden) {
-			Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+			Toolbar toolbar = activity.findViewById(R.id.toolbar);
 			toolbar.setTitle(R.string.login_activity_login_title);
 		}
 	}

@@ -54,15 +54,13 @@ public class LoginPresenterImpl implements LoginPresenter {
 	}
 
 	public boolean isEmailValid() {
-		PatternValidator patternValidator = new PatternValidator();
-		return patternValidator.isValid(view.getEmail());
+		return new PatternValidator().isValid(view.getEmail());
 	}
 
 	public boolean isPasswordValid() {
-		EmptyValidator emptyValidator = new EmptyValidator();
 		// EmptyValidator is true for empty text, so the result is inverted: any non-empty password
 		// counts as valid.
-		return !emptyValidator.isValid(view.getPassword());
+		return !new EmptyValidator().isValid(view.getPassword());
 	}
 
 	public void login() {

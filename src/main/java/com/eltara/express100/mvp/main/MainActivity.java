@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
-import com.eltara.commonlib.KdCircleImageView;
 import com.eltara.express100.R;
 import com.eltara.express100.b.SyncedEvent;
 import com.eltara.express100.b.LoginEvent;
@@ -58,14 +57,14 @@ public class MainActivity extends AppCompatActivity
 
 	@Override
 	public void onDeleteRequested() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		MenuItem item = toolbar.getMenu().findItem(R.id.action_edit);
 		item.setTitle(R.string.action_edit);
 	}
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		}
@@ -87,7 +86,7 @@ public class MainActivity extends AppCompatActivity
 					intent = new Intent(MainActivity.this, LoginActivity.class);
 				}
 				startActivity(intent);
-				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				drawer.closeDrawer(GravityCompat.START);
 			}
 		}
@@ -97,23 +96,23 @@ public class MainActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		View headerView = navigationView.getHeaderView(0);
-		LinearLayout header = (LinearLayout) headerView.findViewById(R.id.nav_header);
+		LinearLayout header = headerView.findViewById(R.id.nav_header);
 		header.setOnClickListener(this);
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
-				AppCompatTextView userNameView = (AppCompatTextView) headerView.findViewById(R.id.nav_user_name);
-				CircleImageView logoView = (KdCircleImageView) header.findViewById(R.id.nav_logo);
+				AppCompatTextView userNameView = headerView.findViewById(R.id.nav_user_name);
+				CircleImageView logoView = header.findViewById(R.id.nav_logo);
 
 				// The header's avatar, name and typeface are rebuilt from cached user data each
 				// time this callback runs.
@@ -121,9 +120,8 @@ public class MainActivity extends AppCompatActivity
 					Glide.with(MainActivity.this).load(UserDataCacheManager.getUserData().getAvatar()).into(logoView);
 
 					userNameView.setTypeface(Typeface.DEFAULT);
-					EmptyValidator emptyValidator = new EmptyValidator();
 					// The nickname is shown when it is non-empty, otherwise the username.
-					if (!emptyValidator.isValid(UserDataCacheManager.getUserData().getNickname())) {
+					if (!new EmptyValidator().isValid(UserDataCacheManager.getUserData().getNickname())) {
 						userNameView.setText(UserDataCacheManager.getUserData().getNickname());
 					}
 					else {
@@ -139,8 +137,8 @@ public class MainActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void onDrawerClosed(View movedView) {
-				super.onDrawerClosed(movedView);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
 			}
 		};
 
@@ -248,7 +246,7 @@ public class MainActivity extends AppCompatActivity
 			startActivity(intent);
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
@@ -260,11 +258,11 @@ public class MainActivity extends AppCompatActivity
 			// to "Cancel", and the reverse stops it.
 			if (item.getTitle().toString().equals(AppContextUtils.getString(R.string.action_edit))) {
 				item.setTitle(R.string.action_cancel);
-				mainFragment.showSigned();
+				mainFragment.enterEditMode();
 			}
 			else {
 				item.setTitle(R.string.action_edit);
-				mainFragment.showUnsigned();
+				mainFragment.exitEditMode();
 			}
 			return true;
 		}

@@ -23,7 +23,7 @@ import com.eltara.utils.AppContextUtils;
 
 /**
  * Hosts two tabs and switches between an edit state, where the delete button shows, and a normal
- * state, where the fab shows. The signed flag records which state is active.
+ * state, where the fab shows. The editMode flag records which state is active.
  */
 public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements MainView {
     private TabLayout tabLayout;
@@ -32,7 +32,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
 
     private FloatingActionButton fab;
     private AppCompatTextView deleteButton;
-    private boolean signed = false;
+    private boolean editMode = false;
 
     OnMainActionListener mainActionListener;
 
@@ -50,8 +50,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
     public void initView(View rootView) {
         // The presenter registers itself through setPresenter, so no reference is kept here.
         new MainPresenterImpl(this);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_container);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = rootView.findViewById(R.id.vp_container);
 
         // Keys 0 and 1 must line up with the title array below: key 0 is the unsigned tab and key
         // 1 the signed tab.
@@ -64,9 +64,9 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
         //tabLayout和ViewPager绑定
         tabLayout.setupWithViewPager(viewPager);
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        deleteButton = (AppCompatTextView) rootView.findViewById(R.id.main_fragment_delete);
-        // Starts hidden to match signed being false.
+        fab = rootView.findViewById(R.id.fab);
+        deleteButton = rootView.findViewById(R.id.main_fragment_delete);
+        // Starts hidden to match editMode being false.
         deleteButton.setVisibility(View.GONE);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -77,15 +77,15 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The edit state follows the user across tabs, so the newly shown page enters or
                 // leaves edit mode to match the flag. The page is looked up through
                 // getCurrentItem, and a page not yet created (null) is skipped.
-                if (signed) {
+                if (editMode) {
                     HomeFragment current = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
                     if (current != null) {
                         current.enterEditMode();
@@ -100,7 +100,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -111,7 +111,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
                 // host implements the listener.
                 HomeFragment current = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
                 current.deleteSelected();
-                showUnsigned();
+                exitEditMode();
                 if (mainActionListener != null) {
                     mainActionListener.onDeleteRequested();
                 }
@@ -122,8 +122,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
     /**
      * Normal state. The fab and the delete button are never visible together.
      */
-    public void showUnsigned() {
-        signed = false;
+    public void exitEditMode() {
+        editMode = false;
         HomeFragment current = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
         if (current != null) {
             current.exitEditMode();
@@ -132,8 +132,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
         fab.setVisibility(View.VISIBLE);
     }
 
-    public void showSigned() {
-        signed = true;
+    public void enterEditMode() {
+        editMode = true;
         HomeFragment current = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
         if (current != null) {
             current.enterEditMode();

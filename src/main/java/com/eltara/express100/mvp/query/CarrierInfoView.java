@@ -34,10 +34,10 @@ public class CarrierInfoView extends ConstraintLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.query_result_item_carrier, this);
-        nameView = (TextView) findViewById(R.id.query_result_item_tv_carrier_name);
-        codeView = (TextView) findViewById(R.id.query_result_item_tv_carrier_code);
-        phoneButton = (ImageView) findViewById(R.id.query_result_item_iv_phone_call);
-        websiteButton = (ImageView) findViewById(R.id.query_result_item_iv_website);
+        nameView = findViewById(R.id.query_result_item_tv_carrier_name);
+        codeView = findViewById(R.id.query_result_item_tv_carrier_code);
+        phoneButton = findViewById(R.id.query_result_item_iv_phone_call);
+        websiteButton = findViewById(R.id.query_result_item_iv_website);
 
         phoneButton.setOnClickListener(new OnClickListener() {
             @Override

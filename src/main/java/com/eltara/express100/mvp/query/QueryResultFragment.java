@@ -28,8 +28,6 @@ import com.eltara.express100.mvp.web.WebPageActivity;
 import com.eltara.utils.ClipboardUtils;
 import com.eltara.utils.validator.EmptyValidator;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.List;
 
 /**
@@ -70,8 +68,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
         popuMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                int id = item.getItemId();
-                switch (id) {
+                switch (item.getItemId()) {
                     case R.id.action_copy_number:
                         presenter.copyNumber();
                         break;
@@ -99,9 +96,9 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
         // Inflated against the list's parent with attachToRoot false, so it gets layout params
         // without being attached.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.query_result_express_info, (ViewGroup) recyclerView.getParent(), false);
-        headerIcon = (KdCircleImageView) headerView.findViewById(R.id.query_result_item_kdCircleImageView);
-        headerFirstLine = (TextView) headerView.findViewById(R.id.query_result_item_tv_first_line);
-        headerSecondLine = (TextView) headerView.findViewById(R.id.query_result_item_tv_second_line);
+        headerIcon = headerView.findViewById(R.id.query_result_item_kdCircleImageView);
+        headerFirstLine = headerView.findViewById(R.id.query_result_item_tv_first_line);
+        headerSecondLine = headerView.findViewById(R.id.query_result_item_tv_second_line);
 
         headerFirstLine.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,8 +111,8 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
             public void onClick(View v) {
                 // An empty second line means no remark is set (see showExpress), so a tap opens
                 // note editing; otherwise the tap opens the menu.
-                String first = headerSecondLine.getText().toString();
-                if ((new EmptyValidator().isValid(first))) {
+                String secondLineText = headerSecondLine.getText().toString();
+                if ((new EmptyValidator().isValid(secondLineText))) {
                     presenter.editNote();
                 } else {
                     showPopupMenu(v);
@@ -132,21 +129,16 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
 
     @Override
     public void showExpress(Express express) {
-        CircleImageView imageView;
         // deleteState is checked first and wins over any status. The status groups only choose
         // the icon.
         if (express.getDeleteState() == 1) {
-            imageView = headerIcon;
-            imageView.setImageResource(R.mipmap.list_icon_recycle);
+            headerIcon.setImageResource(R.mipmap.list_icon_recycle);
         } else if (express.getStatus() == 3 || express.getStatus() == 4) {
-            imageView = headerIcon;
-            imageView.setImageResource(R.mipmap.list_icon_qianshou);
+            headerIcon.setImageResource(R.mipmap.list_icon_qianshou);
         } else if (express.getStatus() == 2 || express.getStatus() == 13) {
-            imageView = headerIcon;
-            imageView.setImageResource(R.mipmap.list_icon_yujing);
+            headerIcon.setImageResource(R.mipmap.list_icon_yujing);
         } else {
-            imageView = headerIcon;
-            imageView.setImageResource(R.mipmap.list_icon_zaitu);
+            headerIcon.setImageResource(R.mipmap.list_icon_zaitu);
         }
 
         EmptyValidator validator = new EmptyValidator();
@@ -192,7 +184,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        rootLayout = (CoordinatorLayout) rootView.findViewById(R.id.root_layout);
+        rootLayout = rootView.findViewById(R.id.root_layout);
         // The fields passed here are the ones initData fills.
         new QueryResultPresenter(activity, this, trackNumber, note, fromTrack, ExpressRepositoryImpl.getInstance("default"));
     }
@@ -241,14 +233,12 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
                 // A cancelled pick, or one with no data, changes nothing. The chosen carrier
                 // arrives in the "code" extra.
                 if (data != null && resultCode == Activity.RESULT_OK) {
-                    String result = data.getStringExtra("code");
-                    presenter.updateSender(result);
+                    presenter.updateSender(data.getStringExtra("code"));
                 }
                 break;
             case 1112:
                 if (data != null && resultCode == Activity.RESULT_OK) {
-                    String result = data.getStringExtra("code");
-                    presenter.updateReceiver(result);
+                    presenter.updateReceiver(data.getStringExtra("code"));
                 }
                 break;
         }
@@ -263,8 +253,7 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_copy_number:
                 presenter.copyNumber();
                 break;
@@ -302,12 +291,12 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
     }
 
     @Override
-    public void showList(List<QueryResultItem> dataList, boolean companyCodeSelected, boolean waiting) {
+    public void showList(List<QueryResultItem> dataList, boolean delivered, boolean waiting) {
         // The list is replaced in place rather than reassigned, so the adapter keeps the same
         // list. The flags are set before notifyDataSetChanged so the rebind sees them.
         this.dataList.clear();
         this.dataList.addAll(dataList);
-        ((QueryResultMultiItemAdapter) adapter).setHighlightLatest(companyCodeSelected);
+        ((QueryResultMultiItemAdapter) adapter).setHighlightLatest(delivered);
         ((QueryResultMultiItemAdapter) adapter).setWaiting(waiting);
         adapter.notifyDataSetChanged();
     }

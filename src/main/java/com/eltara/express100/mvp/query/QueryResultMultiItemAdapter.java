@@ -69,8 +69,8 @@ public class QueryResultMultiItemAdapter extends BaseMultiItemQuickAdapter<Query
         TextView time = holder.getView(R.id.query_result_item_tv_time);
         TextView content = holder.getView(R.id.query_result_item_tv_content);
         ImageView statusView = holder.getView(R.id.img_status);
-        View lineD = holder.getView(R.id.line_top);
-        View lineF = holder.getView(R.id.line_bottom);
+        View lineTop = holder.getView(R.id.line_top);
+        View lineBottom = holder.getView(R.id.line_bottom);
 
         // Defaults are reset on every bind because rows are recycled: the ok icon and grey text,
         // unless a case below changes them.
@@ -81,15 +81,15 @@ public class QueryResultMultiItemAdapter extends BaseMultiItemQuickAdapter<Query
         // when not waiting, get the accent: blue with the ok icon when highlightLatest is set,
         // otherwise orange with the new icon.
         if (bean.isFirstItem()) {
-            lineD.setVisibility(View.INVISIBLE);
-            lineF.setVisibility(View.VISIBLE);
+            lineTop.setVisibility(View.INVISIBLE);
+            lineBottom.setVisibility(View.VISIBLE);
 
             colorResId = highlightLatest ? R.color.blue_kuaidi100 : R.color.orange_ff7f02;
             statusResId = highlightLatest ? R.mipmap.image_exp_status_ok : R.mipmap.image_exp_status_new;
         } else {
             if (bean.isStartFirstItem()) {
-                lineD.setVisibility(View.INVISIBLE);
-                lineF.setVisibility(View.VISIBLE);
+                lineTop.setVisibility(View.INVISIBLE);
+                lineBottom.setVisibility(View.VISIBLE);
                 // While waiting, the start-first row keeps grey text and takes the wait icon.
                 if (waiting) {
                     statusResId = R.mipmap.image_exp_status_wait;
@@ -99,11 +99,11 @@ public class QueryResultMultiItemAdapter extends BaseMultiItemQuickAdapter<Query
                 }
             } else {
                 if (bean.isLastItem()) {
-                    lineD.setVisibility(View.VISIBLE);
-                    lineF.setVisibility(View.INVISIBLE);
+                    lineTop.setVisibility(View.VISIBLE);
+                    lineBottom.setVisibility(View.INVISIBLE);
                 } else {
-                    lineF.setVisibility(View.VISIBLE);
-                    lineD.setVisibility(View.VISIBLE);
+                    lineBottom.setVisibility(View.VISIBLE);
+                    lineTop.setVisibility(View.VISIBLE);
                 }
                 // Every other row is grey with the wait icon.
                 statusResId = R.mipmap.image_exp_status_wait;
@@ -118,9 +118,9 @@ public class QueryResultMultiItemAdapter extends BaseMultiItemQuickAdapter<Query
         content.setText(bean.getContext());
         // Expects an array of at least two elements, with the date at index 0 and the time at
         // index 1.
-        String[] nowStr = DateUtils.splitDateAndTime(bean.getTime());
-        date.setText(nowStr[0]);
-        time.setText(nowStr[1]);
+        String[] dateAndTime = DateUtils.splitDateAndTime(bean.getTime());
+        date.setText(dateAndTime[0]);
+        time.setText(dateAndTime[1]);
     }
 
     private void bindCarrierInfo(BaseViewHolder holder, QueryResultItem item) {

@@ -47,8 +47,8 @@ public class QueryResultPresenter implements QueryPresenter {
     private QueryView view;
     private String expressNumber;
     private Express express;
-    private boolean fromCache;
-    private String companyCode;
+    private boolean fromTrack;
+    private String note;
     private CompanyPair companyPair;
 
     /**
@@ -56,14 +56,14 @@ public class QueryResultPresenter implements QueryPresenter {
      * presenter.
      */
     public QueryResultPresenter(AppCompatActivity activity, QueryView view,
-                                String expressNumber, String companyCode, boolean fromCache,
+                                String expressNumber, String note, boolean fromTrack,
                                 ExpressRepository expressRepository) {
         this.expressRepository = expressRepository;
         this.view = view;
         this.activity = activity;
         this.expressNumber = expressNumber;
-        this.fromCache = fromCache;
-        this.companyCode = companyCode;
+        this.fromTrack = fromTrack;
+        this.note = note;
         disposables = new CompositeDisposable();
         view.setPresenter(this);
     }
@@ -117,18 +117,18 @@ public class QueryResultPresenter implements QueryPresenter {
             @Override
             public void onNext(Express ex) {
                 express = ex;
-                // A record opened from cache gets a fresh addTime and deleteState reset to 0. A
-                // non-empty companyCode is also written onto it. Each change bumps modifiedTime and sets
+                // A record opened from the track screen gets a fresh addTime and deleteState reset to 0. A
+                // non-empty note is also written onto it. Each change bumps modifiedTime and sets
                 // the modified flag.
-                if (fromCache) {
+                if (fromTrack) {
                     express.setAddTime(System.currentTimeMillis());
                     if (express.getDeleteState() != 0) {
                         express.setDeleteState(0);
                         express.setModifiedTime(System.currentTimeMillis());
                         express.setModified(true);
                     }
-                    if (!new EmptyValidator().isValid(companyCode)) {
-                        express.setRemark(companyCode);
+                    if (!new EmptyValidator().isValid(note)) {
+                        express.setRemark(note);
                         express.setModifiedTime(System.currentTimeMillis());
                         express.setModified(true);
                     }
@@ -146,13 +146,12 @@ public class QueryResultPresenter implements QueryPresenter {
                 // This path expects UserDataCacheManager.getUserData() to be non-null.
                 express = new Express();
                 express.setExpNumber(expressNumber);
-                express.setRemark(companyCode);
+                express.setRemark(note);
                 express.setModifiedTime(System.currentTimeMillis());
                 express.setModified(true);
                 express.setUserId("" + UserDataCacheManager.getUserData().getUserid());
                 express.setAddTime(System.currentTimeMillis());
-                long newId = expressRepository.insert(express);
-                express.setId(newId);
+                express.setId(expressRepository.insert(express));
                 view.showExpress(express);
                 queryLogistics();
             }
@@ -232,9 +231,9 @@ public class QueryResultPresenter implements QueryPresenter {
                         // values set later still appear.
                         companyPair = new CompanyPair();
                         //添加首部
-                        QueryResultItem fakeCompany = new QueryResultItem();
-                        fakeCompany.setCompanyPair(companyPair);
-                        items.add(fakeCompany);
+                        QueryResultItem companyRow = new QueryResultItem();
+                        companyRow.setCompanyPair(companyPair);
+                        items.add(companyRow);
 
                         //目的地组装
                         QueryResultItem destinationHeader = new QueryResultItem();
@@ -308,10 +307,10 @@ public class QueryResultPresenter implements QueryPresenter {
                                 }
                             }
                         }
-                        QueryResultItem logisticDestinationHeader = new QueryResultItem();
+                        QueryResultItem transportHeader = new QueryResultItem();
                         LogisticHeaderBean headerLogistic = new LogisticHeaderBean();
-                        logisticDestinationHeader.setLogisticHeader(headerLogistic);
-                        items.add(logisticDestinationHeader);
+                        transportHeader.setLogisticHeader(headerLogistic);
+                        items.add(transportHeader);
                         headerLogistic.mLogisticHeaderText = "运输信息-未知";
                         headerLogistic.hasLogistic = false;
                         if (data.getLastResult() != null) {

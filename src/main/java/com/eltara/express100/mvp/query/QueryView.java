@@ -18,8 +18,8 @@ public interface QueryView extends BaseView<QueryPresenter> {
     void finishRefresh(boolean success);
 
     /**
-     * companySelected reaches the adapter as highlightLatest. waiting selects the wait icon for
+     * delivered reaches the adapter as highlightLatest. waiting selects the wait icon for
      * the start-first row.
      */
-    void showList(List<QueryResultItem> dataList, boolean companySelected, boolean waiting);
+    void showList(List<QueryResultItem> dataList, boolean delivered, boolean waiting);
 }

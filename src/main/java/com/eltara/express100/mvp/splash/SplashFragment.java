@@ -37,8 +37,7 @@ public class SplashFragment extends BaseMvpFragment<SplashPresenterImpl> impleme
 
     @Override
     public void goToMain() {
-        Intent intent = new Intent(activity, MainActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
 }

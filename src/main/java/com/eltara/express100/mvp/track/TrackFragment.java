@@ -14,7 +14,7 @@ import com.eltara.utils.keyboard.KeyboardUtils;
 public class TrackFragment extends BaseMvpFragment<TrackPresenterImpl> implements
         TrackView {
     private TextInputLayout numberLayout;
-    private TextView trackNumberView;
+    private TextView trackButton;
     private TextInputEditText trackNumberInput;
     private TextInputEditText trackNoteInput;
 
@@ -34,14 +34,12 @@ public class TrackFragment extends BaseMvpFragment<TrackPresenterImpl> implement
     public void initView(View v) {
         new TrackPresenterImpl(this);
 
-        trackNumberView = v.findViewById(R.id.track_fragment_track_number);
-        numberLayout = (TextInputLayout) v.findViewById(R.id
+        trackButton = v.findViewById(R.id.track_fragment_track_number);
+        numberLayout = v.findViewById(R.id
                 .track_fragment_til_track_number);
-        final TextInputLayout noteLayout = (TextInputLayout) v.findViewById(R.id
-                .track_fragment_til_track_note);
         trackNumberInput = v.findViewById(R.id.track_fragment_et_track_number);
         trackNoteInput = v.findViewById(R.id.track_fragment_et_track_note);
-        trackNumberView.setOnClickListener(new View.OnClickListener() {
+        trackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.submit();

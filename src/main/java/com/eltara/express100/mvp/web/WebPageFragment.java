@@ -50,8 +50,8 @@ public class WebPageFragment extends BaseMvpFragment<WebPagePresenterImpl> imple
     @Override
     public void initView(View v) {
         new WebPagePresenterImpl(this);
-        final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        webView = (WebView) v.findViewById(R.id.wv_content);
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        webView = v.findViewById(R.id.wv_content);
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
