@@ -87,8 +87,8 @@ public class AccountInfoFragment extends BaseMvpFragment<AccountInfoPresenterImp
         // while the value is empty.
         nickNameView.setHint(AppContextUtils.getString(R.string.account_info_not_set));
         countryView.setHint(AppContextUtils.getString(R.string.account_info_not_set));
-        nickNameView.setHinColor(AppContextUtils.getColor(R.color.grey_878787));
-        countryView.setHinColor(AppContextUtils.getColor(R.color.grey_878787));
+        nickNameView.setHintColor(AppContextUtils.getColor(R.color.grey_878787));
+        countryView.setHintColor(AppContextUtils.getColor(R.color.grey_878787));
         nickNameView.setOnClickListener(this);
         countryView.setOnClickListener(this);
         securityView.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class AccountInfoView extends ConstraintLayout {
         valueView = findViewById(R.id.account_info_view_value);
     }
 
-    public void setHinColor(int color) {
+    public void setHintColor(int color) {
         valueView.setHintTextColor(color);
     }
 

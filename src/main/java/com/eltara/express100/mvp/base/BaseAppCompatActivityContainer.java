@@ -50,8 +50,7 @@ public abstract class BaseAppCompatActivityContainer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_main);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setupToolbar(findViewById(R.id.toolbar));
 
         // On recreation the framework restores the fragment itself, and adding it again here would
         // put a second copy in content_frame.

@@ -47,7 +47,7 @@ public class BaseListFragment<T, H extends BasePresenter> extends LazyLoadFragme
         // Created before createAdapter runs, so subclasses can pass this instance to the adapter.
         dataList = new ArrayList<>();
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         // Only one branch runs. In load-more-only mode this fragment is not handed to the layout,
         // so onPullRefresh is not reached through onRefresh.
         if (isLoadMoreOnly())
@@ -55,7 +55,7 @@ public class BaseListFragment<T, H extends BasePresenter> extends LazyLoadFragme
         else
             refreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

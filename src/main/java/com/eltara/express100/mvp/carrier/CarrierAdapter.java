@@ -1,7 +1,6 @@
 package com.eltara.express100.mvp.carrier;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,12 +24,11 @@ public class CarrierAdapter extends BaseQuickAdapter<Company, BaseViewHolder> {
         helper.setText(R.id.carrier_item_character, item.getIndexChar().toUpperCase());
         helper.setText(R.id.carrier_item_name, item.getCode());
 
-        TextView tv_character = helper.getView(R.id.carrier_item_character);
         // Only the first company of each index char is verified, so the letter works as a group
         // header. INVISIBLE keeps its width so rows stay aligned.
-        tv_character.setVisibility(item.isVerified() ? View.VISIBLE : View.INVISIBLE);
+        helper.getView(R.id.carrier_item_character).setVisibility(item.isVerified() ? View.VISIBLE : View.INVISIBLE);
 
-        KdCircleImageView logoView = (KdCircleImageView) helper.getView(R.id.carrier_item_logo);
+        KdCircleImageView logoView = helper.getView(R.id.carrier_item_logo);
 
         Glide.with(mContext).load("https://cdn.example/images/all/global/" + item
                 .getLogo()).into(logoView);

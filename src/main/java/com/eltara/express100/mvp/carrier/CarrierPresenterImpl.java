@@ -50,8 +50,7 @@ public class CarrierPresenterImpl implements CarrierPresenter {
                 Map<String, Company> map = new HashMap<>();
                 for (Company company : companies) {
                     String indexChar = company.getIndexChar();
-                    Company c = map.get(indexChar);
-                    if (c == null) {
+                    if (map.get(indexChar) == null) {
                         map.put(indexChar, company);
                         company.setVerified(true);
                     }

@@ -54,18 +54,18 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
         KdCircleImageView imageView = holder.getView(R.id.home_fragment_iv_logo);
         imageView.setImageResource(iconRes);
 
-        String usualInfo;
+        String mainText;
         // If isValid passes for the remark, the express number is the main text and the number row
         // is gone. Otherwise the remark is the main text and the number shows in its own row.
         if (textChecker.isValid(express.getRemark())) {
-            usualInfo = express.getExpNumber();
+            mainText = express.getExpNumber();
             holder.setGone(R.id.home_fragment_tv_exp_number, false);
         } else {
-            usualInfo = express.getRemark();
+            mainText = express.getRemark();
             holder.setGone(R.id.home_fragment_tv_exp_number, true);
             holder.setText(R.id.home_fragment_tv_exp_number, express.getExpNumber());
         }
-        holder.setText(R.id.home_fragment_tv_remark, usualInfo);
+        holder.setText(R.id.home_fragment_tv_remark, mainText);
         holder.setText(R.id.home_fragment_tv_status_content, express.getLastRemark());
         holder.addOnClickListener(R.id.home_fragment_iv_menu_more);
 
@@ -115,13 +115,13 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
             return;
         }
 
-        for (int drawableId = 0; drawableId < selectedPositions.size(); drawableId++) {
+        for (int index = 0; index < selectedPositions.size(); index++) {
             // get returns an Integer, which is unboxed, so values are compared, not references.
-            if (position == selectedPositions.get(drawableId)) {
+            if (position == selectedPositions.get(index)) {
                 // remove(int) removes by index, so the loop index is passed, not the position
                 // value.
-                selectedPositions.remove(drawableId);
-                LogUtils.log("removeListData drawableId is " + drawableId);
+                selectedPositions.remove(index);
+                LogUtils.log("removeListData drawableId is " + index);
             }
         }
     }

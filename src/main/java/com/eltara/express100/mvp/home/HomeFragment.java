@@ -46,14 +46,12 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
      */
     protected View createEmptyView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View emptyView = inflater.inflate(R.layout.app_empty_layout, (ViewGroup) recyclerView.getParent(), false);
-        return emptyView;
+        return inflater.inflate(R.layout.app_empty_layout, (ViewGroup) recyclerView.getParent(), false);
     }
 
     public View createFooterView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View footerView = inflater.inflate(R.layout.home_framgent_item_footer, (ViewGroup) recyclerView.getParent(), false);
-        return footerView;
+        return inflater.inflate(R.layout.home_framgent_item_footer, (ViewGroup) recyclerView.getParent(), false);
     }
 
     /**
@@ -61,15 +59,15 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
      * them from the list.
      */
     public void deleteSelected() {
-        List<Integer> snapshotPositions = ((BaseHomeAdapter) adapter).selectedPositions;
+        List<Integer> selectedPositions = ((BaseHomeAdapter) adapter).selectedPositions;
         List<Express> selectedExps = new ArrayList<>();
 
-        if (snapshotPositions != null) {
+        if (selectedPositions != null) {
             try {
                 // Each entry is used directly as a dataList index. A position past the end throws,
                 // is caught, and keeps only the items collected before it.
-                for (int drawableId : snapshotPositions) {
-                    Express express = dataList.get(drawableId);
+                for (int position : selectedPositions) {
+                    Express express = dataList.get(position);
                     selectedExps.add(express);
                 }
             } catch (Exception e) {
@@ -77,7 +75,7 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
             }
         }
 
-        ((HomePresenterImpl) presenter).moveToRecycle(selectedExps);
+        presenter.moveToRecycle(selectedExps);
 
         // removeAll matches by equals, so every list entry equal to a selected item is removed.
         // The selection itself is left for exitEditMode to clear.
@@ -121,7 +119,7 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View itemViewView, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View itemView, int position) {
                 // Outside edit mode a tap opens the query result. In edit mode it toggles the
                 // row's checkbox and its selection.
                 if (!((BaseHomeAdapter) adapter).editMode) {
@@ -131,7 +129,7 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
                     }
                     QueryResultActivity.start(activity, express.getExpNumber(), express.getRemark(), false);
                 } else {
-                    CheckBox checkBox = itemViewView.findViewById(R.id.home_fragment_cb_choose);
+                    CheckBox checkBox = itemView.findViewById(R.id.home_fragment_cb_choose);
 
                     // The checkbox flips first, and its new state decides whether the position is
                     // added or removed.
@@ -172,9 +170,8 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.getMenuInflater().inflate(R.menu.base_home_list_menu, popupMenu.getMenu());
 
-        long modifiedTime = express.getTop();
         MenuItem topMenuItem = popupMenu.getMenu().findItem(R.id.action_top);
-        topMenuItem.setTitle(modifiedTime > 0 ? R.string.action_cancel_top : R.string.action_top);
+        topMenuItem.setTitle(express.getTop() > 0 ? R.string.action_cancel_top : R.string.action_top);
 
         popupMenu.setOnMenuItemClickListener(new HomeMenuListener(this, express, position));
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
@@ -202,9 +199,9 @@ public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> i
     }
 
     @Override
-    public void setEmptyViewEnabled(boolean refresh) {
+    public void setEmptyViewEnabled(boolean enabled) {
         // This only sets whether the empty view may show; notifyDataSetChanged applies it.
-        adapter.isUseEmpty(refresh);
+        adapter.isUseEmpty(enabled);
         adapter.notifyDataSetChanged();
     }
 

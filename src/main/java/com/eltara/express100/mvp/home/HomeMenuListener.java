@@ -32,7 +32,7 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // deleteState goes up by one, capped at 2: 0 becomes 1, 1 becomes 2, 2 stays 2.
                 final int deleteState = express.getDeleteState() + 1 > 2 ? 2 : express.getDeleteState() + 1;
                 express.setDeleteState(deleteState);
-                ((HomePresenterImpl) fragment.presenter).saveExpress(express);
+                fragment.presenter.saveExpress(express);
 
                 fragment.dataList.remove(position);
                 // Header rows shift adapter positions, so the header count is added to the
@@ -45,7 +45,7 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if (express.getTop() > 0) {
                     // Unpinning clears top and moves the item to the end of the list.
                     express.setTop(0);
-                    ((HomePresenterImpl) fragment.presenter).saveExpress(express);
+                    fragment.presenter.saveExpress(express);
 
                     fragment.dataList.remove(position);
                     fragment.adapter.notifyItemRemoved(position + fragment.adapter.getHeaderLayoutCount());
@@ -64,7 +64,7 @@ class HomeMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // Pinning stamps the current time as top and moves the item to index
                     // 0.
                     express.setTop(System.currentTimeMillis());
-                    ((HomePresenterImpl) fragment.presenter).saveExpress(express);
+                    fragment.presenter.saveExpress(express);
 
                     fragment.dataList.remove(position);
                     fragment.adapter.notifyItemRemoved(position + fragment.adapter.getHeaderLayoutCount());

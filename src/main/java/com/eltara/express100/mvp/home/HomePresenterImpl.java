@@ -14,7 +14,6 @@ import com.jalravex.httplib.utils.Transformer;
 
 import java.util.List;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -71,8 +70,7 @@ public class HomePresenterImpl implements HomePresenter {
     public void refreshFromServer() {
         ExpressSync.uploadPending();
 
-        Observable<Express> recentExpressesObs = dataSource.getRecentSignedExpresses();
-        recentExpressesObs.compose(Transformer.switchObservableSchedulers())
+        dataSource.getRecentSignedExpresses().compose(Transformer.switchObservableSchedulers())
                 .subscribe(new Observer<Express>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -13,7 +13,7 @@ class HomeRemarkCallback implements EditDialog.InputCallback {
     public void onConfirm(String content) {
         // The edited text is stored in the remark field, which the list shows as the main text.
         menuListener.express.setRemark(content);
-        ((HomePresenterImpl) menuListener.fragment.presenter).saveExpress(menuListener.express);
+        menuListener.fragment.presenter.saveExpress(menuListener.express);
         // The header count is added because adapter positions include header rows.
         menuListener.fragment.adapter.notifyItemChanged(menuListener.position + menuListener.fragment.adapter.getHeaderLayoutCount());
     }

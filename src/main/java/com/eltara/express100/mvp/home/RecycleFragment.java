@@ -34,7 +34,7 @@ public class RecycleFragment extends HomeFragment {
                         // Recovering resets deleteState to 0 and posts the express, so subscribed lists
                         // such as HomeActiveFragment.updateList can put it back.
                         express.setDeleteState(0);
-                        ((HomePresenterImpl) presenter).saveExpress(express);
+                        presenter.saveExpress(express);
 
                         // remove(Object) matches by equals, not by the menu's position.
                         dataList.remove(express);
@@ -45,7 +45,7 @@ public class RecycleFragment extends HomeFragment {
                         // The same capped bump: an item at 1 becomes 2, and one at 2 stays 2.
                         int deleteState = express.getDeleteState() + 1 > 2 ? 2 : express.getDeleteState() + 1;
                         express.setDeleteState(deleteState);
-                        ((HomePresenterImpl) presenter).saveExpress(express);
+                        presenter.saveExpress(express);
 
                         dataList.remove(position);
                         adapter.notifyItemRemoved(position + adapter.getHeaderLayoutCount());
