@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * 复制文本到剪贴板的工具（兼容所有API版本）
@@ -20,7 +21,7 @@ public class ClipboardUtils {
     public static void copyToClipboard(Context context, String text) {
         // Below 11 the same service is cast to the older text ClipboardManager. The clip label is
         // always "data".
-        if (SdkVersionUtils.isSdkAtLeast(11)) {
+        if (SdkVersionUtils.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
             ((ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("data", text));

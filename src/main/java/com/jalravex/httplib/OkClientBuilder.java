@@ -16,14 +16,14 @@ public class OkClientBuilder {
     }
 
     public static OkClientBuilder getInstance() {
-        return OkClientBuilderHolder.httpClient;
+        return OkClientBuilderHolder.instance;
     }
 
     /**
      * The holder class creates the instance lazily, on first getInstance.
      */
     public static class OkClientBuilderHolder {
-        static OkClientBuilder httpClient = new OkClientBuilder();
+        static OkClientBuilder instance = new OkClientBuilder();
 
     }
 }

@@ -66,9 +66,9 @@ public class RxMartinHttp {
     /**
      * 取消请求
      */
-    public static void cancel(String... tag) {
+    public static void cancel(String... tags) {
         // Cancels the requests registered under the given tags with RxHttpManager.
-        RxHttpManager.getInstance().cancel(tag);
+        RxHttpManager.getInstance().cancel(tags);
     }
 
     /**

@@ -21,10 +21,10 @@ public class EditDialog {
 
 
     /**
-     * Shows a dialog with one text field. The hint becomes the field's initial text, not a
+     * Shows a dialog with one text field. The initialText becomes the field's initial text, not a
      * placeholder.
      */
-    public static void showEditDialog(final Context context, String title, String hint, final InputCallback callback) {
+    public static void showEditDialog(final Context context, String title, String initialText, final InputCallback callback) {
 
         LinearLayout linearLayout = new LinearLayout(context);
         final AppCompatEditText editText = new AppCompatEditText(context);
@@ -40,9 +40,9 @@ public class EditDialog {
 
         // Prefills the field and puts the cursor at the end, so the user can append to the given
         // text.
-        if (!new EmptyValidator().isValid(hint)) {
-            editText.setText(hint);
-            editText.setSelection(hint.length());
+        if (!new EmptyValidator().isValid(initialText)) {
+            editText.setText(initialText);
+            editText.setSelection(initialText.length());
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)

@@ -103,7 +103,7 @@ public interface MainApiService {
      */
     @POST("/internation/mobile/mobileapi.do")
     @FormUrlEncoded
-    Observable<BaseDataResult<List<Company>>> getComs(@Field("method") String contentJson);
+    Observable<BaseDataResult<List<Company>>> getComs(@Field("method") String method);
 
 
     /*同步接口*/

@@ -181,10 +181,10 @@ public class DeviceInfo {
 
 
     /**
-     * This reads the token from AppPreferences, not the UserDataCacheManager token used in
+     * This reads the tracking id from AppPreferences, not the UserDataCacheManager token used in
      * RequestParams.
      */
     public static String getTrackingKey() {
-        return AppPreferences.getInstance().getToken();
+        return AppPreferences.getInstance().getTrackingId();
     }
 }

@@ -18,8 +18,8 @@ public class TextUtilsExt {
         }
     }
 
-    public static boolean isNotEmpty(String result) {
-        return !isNullOrEmpty(result);
+    public static boolean isNotEmpty(String str) {
+        return !isNullOrEmpty(str);
     }
 
 

@@ -12,6 +12,6 @@ public class PatternValidator implements Validator {
     public boolean isValid(String text) {
         // Null, empty and "null" text fail before the regex is tried.
         if (new EmptyValidator().isValid(text)) return false;
-        return RegexPatterns.VALID_PATTERN.matcher(text).matches();
+        return RegexPatterns.EMAIL_PATTERN.matcher(text).matches();
     }
 }

@@ -10,13 +10,13 @@ import java.io.File;
  * "UserDataCache".
  */
 public class UserDataCache {
-    DiskCache aCache;
+    DiskCache diskCache;
 
     /**
      * Runs on the first getInstance() call, so the app context must be available by then.
      */
     private UserDataCache() {
-        aCache = DiskCache.get(
+        diskCache = DiskCache.get(
                 new File(AppContextUtils.getContext().getFilesDir().getAbsolutePath(), "UserDataCache")
         );
     }

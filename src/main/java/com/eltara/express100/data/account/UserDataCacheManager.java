@@ -7,14 +7,14 @@ public class UserDataCacheManager {
      * Overwrites the whole stored record under the single key "userData".
      */
     public static void saveUserData(UserData data) {
-        UserDataCache.getInstance().aCache.put("userData", data);
+        UserDataCache.getInstance().diskCache.put("userData", data);
     }
 
     /**
      * Never returns null: when nothing is cached, a blank UserData is returned and is not saved.
      */
     public static UserData getUserData() {
-        UserData data = (UserData) UserDataCache.getInstance().aCache.getAsObject("userData");
+        UserData data = (UserData) UserDataCache.getInstance().diskCache.getAsObject("userData");
         if (data == null) {
             data = new UserData();
         }
@@ -33,7 +33,7 @@ public class UserDataCacheManager {
      * Later reads get a fresh blank UserData, so isLogin() becomes false.
      */
     public static void logout() {
-        UserDataCache.getInstance().aCache.remove("userData");
+        UserDataCache.getInstance().diskCache.remove("userData");
     }
 
     public static String getUserId() {

@@ -19,7 +19,7 @@ public class AppPreferences {
     }
 
     /** Returns the stored id, creating and saving a random one when none is stored yet. */
-    public String getToken() {
+    public String getTrackingId() {
         // Storage key for the generated id. Changing it makes every install generate a new id.
         String key = "tra";
         String token = prefs.getString(key, "");

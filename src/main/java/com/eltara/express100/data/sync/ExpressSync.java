@@ -51,11 +51,11 @@ public class ExpressSync {
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<SyncDownloadBean>>() {
                     @Override
-                    public ObservableSource<SyncDownloadBean> apply(Long utl) throws Exception {
+                    public ObservableSource<SyncDownloadBean> apply(Long latestUpdateTime) throws Exception {
                         JSONObject jo = new JSONObject();
                         try {
                             // If this throws, the request still goes out, but with an empty "ut".
-                            jo.put("ut", utl);
+                            jo.put("ut", latestUpdateTime);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
