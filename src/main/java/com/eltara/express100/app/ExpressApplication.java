@@ -14,7 +14,7 @@ import com.eltara.utils.AppContextUtils;
 import com.eltara.utils.log.LogUtils;
 import com.jalravex.httplib.OkHttpInitParams;
 import com.jalravex.httplib.inteceptor.HeaderInterceptor;
-import com.jalravex.httplib.inteceptor.ConnectivityNetworkMonitor;
+import com.jalravex.httplib.inteceptor.NetworkInterceptor;
 import com.jalravex.httplib.interfaces.IExtraParameter;
 import com.jalravex.httplib.utils.ContextUtis;
 
@@ -47,7 +47,7 @@ public class ExpressApplication extends Application {
                 .setWriteTimeout(30L)
                 .setBaseUrl(ApiServer.P.getUrl())
                 .addMoreBaseUrlInterceptor(new BaseUrlResolver())
-                .setNetworkMonitor(new ConnectivityNetworkMonitor())
+                .setNetworkMonitor(new NetworkInterceptor())
                 .addInterceptor(new HeaderInterceptor(new IExtraParameter() {
                     @Override
                     public Map<String, Object> getExtraParams() {

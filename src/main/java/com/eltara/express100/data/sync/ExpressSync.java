@@ -15,8 +15,8 @@ import com.eltara.express100.data.ExpressRepository;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.Repository;
 import com.eltara.express100.data.account.UserDataCacheManager;
-import com.eltara.express100.b.SyncedEvent;
-import com.eltara.express100.b.LogoutEvent;
+import com.eltara.express100.b.Marker;
+import com.eltara.express100.b.Record;
 import com.eltara.express100.pojo.SyncDownDataBean;
 import com.eltara.express100.pojo.SyncDownloadBean;
 import com.eltara.express100.d.RequestParams;
@@ -76,7 +76,7 @@ public class ExpressSync {
                         if (syncDownloadBean.isSuccess()) {
                             List<SyncDownDataBean> beans = syncDownloadBean.getData();
                             // A successful response with no data ends the chain without posting
-                            // SyncedEvent.
+                            // Marker.
                             if (null == beans) {
                                 return;
                             }
@@ -118,18 +118,18 @@ public class ExpressSync {
                             }
                             // A full page means more may be waiting. download() starts again from
                             // getLatestUpdateTime, so each round depends on the rows just written.
-                            // SyncedEvent is posted only after the last, shorter page.
+                            // Marker is posted only after the last, shorter page.
                             if(syncDownloadBean.getMaxinList() <= beans.size()) {
                                 ExpressSync.download();
                                 LogUtils.log("down load continue");
                             }else {
-                                EventBus.getDefault().post(new SyncedEvent());
+                                EventBus.getDefault().post(new Marker());
                             }
                         }else if(syncDownloadBean.isTokenInvalide()) {
-                            // An invalid token both broadcasts the logout action and posts LogoutEvent
+                            // An invalid token both broadcasts the logout action and posts Record
                             // on the event bus.
                             LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new LogoutEvent());
+                            EventBus.getDefault().post(new Record());
                         }
                     }
                 });
@@ -187,7 +187,7 @@ public class ExpressSync {
                             }
                         }else if(baseDataResult.isTokenInvalide()) {
                             LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new LogoutEvent());
+                            EventBus.getDefault().post(new Record());
                         }else if(baseDataResult.isServerError()){
                             LogUtils.log(AppContextUtils.getString(R.string.app_server_error));
                         }

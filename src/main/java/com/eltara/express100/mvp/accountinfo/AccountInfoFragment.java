@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.eltara.express100.R;
 import com.eltara.express100.a.EditDialog;
-import com.eltara.express100.b.SyncedEvent;
+import com.eltara.express100.b.Marker;
 import com.eltara.express100.data.account.UserDataCacheManager;
 import com.eltara.express100.mvp.base.BaseMvpFragment;
 import com.eltara.express100.mvp.register.SelectCountryFragment;
@@ -37,7 +37,7 @@ public class AccountInfoFragment extends BaseMvpFragment<AccountInfoPresenterImp
 
     @Override
     public void notifyLogout() {
-        EventBus.getDefault().post(new SyncedEvent());
+        EventBus.getDefault().post(new Marker());
     }
 
     @Override

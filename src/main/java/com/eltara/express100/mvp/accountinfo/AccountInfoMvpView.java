@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.accountinfo;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
  * Callbacks the account presenter drives after logout, country and nickname requests.
  */
-public interface AccountInfoMvpView extends BaseView<AccountInfoPresenter> {
+public interface AccountInfoMvpView extends ResultCallback<AccountInfoPresenter> {
     void onLogoutSuccess(String message);
 
     void notifyLogout();

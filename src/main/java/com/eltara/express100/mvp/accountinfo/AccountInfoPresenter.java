@@ -1,10 +1,10 @@
 package com.eltara.express100.mvp.accountinfo;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
- * Adds nothing beyond BasePresenter; screen actions live on AccountInfoPresenterImpl.
+ * Adds nothing beyond LoadListener; screen actions live on AccountInfoPresenterImpl.
  */
-public interface AccountInfoPresenter extends BasePresenter {
+public interface AccountInfoPresenter extends LoadListener {
 
 }

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eltara.commonlib.LoadingDialog;
 import com.eltara.express100.R;
 import com.eltara.express100.api.MainApiService;
-import com.eltara.express100.b.LogoutEvent;
+import com.eltara.express100.b.Record;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.account.UserDataCacheManager;
@@ -75,7 +75,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                             UserDataCacheManager.logout();
                             ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId()).setUserId(UserDataCacheManager.getUserId());
                             // onLogoutSuccess finishes the activity before notifyLogout posts the
-                            // SyncedEvent event.
+                            // Marker event.
                             view.onLogoutSuccess(result.getMessage());
                             view.notifyLogout();
                         } else {
@@ -94,7 +94,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
 
     /**
      * The cache and row are updated only after the server accepts the country; an invalid token
-     * forces a logout broadcast and an message-less LogoutEvent. The loading dialog here gets true as its
+     * forces a logout broadcast and a Record with no message. The loading dialog here gets true as its
      * second argument, unlike logout and the password change.
      */
     public void changeCountry(String country) {
@@ -129,7 +129,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                             view.setCountry(country);
                         } else if (result.isTokenInvalide()) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new LogoutEvent());
+                            EventBus.getDefault().post(new Record());
                         }
                     }
 
@@ -174,7 +174,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
                             view.setNickname(nickname);
                         } else if (result.isTokenInvalide()) {
                             LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new LogoutEvent());
+                            EventBus.getDefault().post(new Record());
 
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eltara.commonlib.LoadingDialog;
 import com.eltara.express100.R;
 import com.eltara.express100.api.MainApiService;
-import com.eltara.express100.b.LogoutEvent;
+import com.eltara.express100.b.Record;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.utils.AppContextUtils;
 import com.eltara.utils.keyboard.KeyboardUtils;
@@ -133,17 +133,17 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                     @Override
                     protected void onSuccess(BaseDataResult result) {
                         view.showMessage(result.getMessage());
-                        // On success a logout broadcast goes out and a LogoutEvent whose message is the
+                        // On success a logout broadcast goes out and a Record whose message is the
                         // success text is posted; an invalid token triggers the same broadcast
-                        // with an message-less LogoutEvent.
+                        // with a Record with no message.
                         if (result.isSuccess()) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            LogoutEvent logoutEvent = new LogoutEvent();
+                            Record logoutEvent = new Record();
                             logoutEvent.message = AppContextUtils.getString(R.string.change_password_success);
                             EventBus.getDefault().post(logoutEvent);
                         } else if (result.isTokenInvalide()) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.eltara.express100.logout"));
-                            EventBus.getDefault().post(new LogoutEvent());
+                            EventBus.getDefault().post(new Record());
                         }
                     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltara.express100.R;
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -21,7 +21,7 @@ import java.util.List;
  * Owns dataList; createAdapter is expected to hand this same list to the adapter so changes made
  * in place show after a notify.
  */
-public class BaseListFragment<T, H extends BasePresenter> extends LazyLoadFragment<H> implements OnRefreshListener {
+public class BaseListFragment<T, H extends LoadListener> extends LazyLoadFragment<H> implements OnRefreshListener {
 
     public List<T> dataList;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * 所有MVP Fragment的父类
  * <p/>
  */
-public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment {
+public abstract class BaseMvpFragment<T extends LoadListener> extends Fragment {
 
     /**
      * 对应的给Fragment设置一个FragmentSwitchListener来接受切换子Fragment切换到另⼀一个Fragment

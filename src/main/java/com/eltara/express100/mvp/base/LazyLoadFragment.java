@@ -2,7 +2,7 @@ package com.eltara.express100.mvp.base;
 
 import android.os.Bundle;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
  * 需要懒加载的Fragment, 完善ViewPager下的生命周期
@@ -10,7 +10,7 @@ import com.eltara.express100.c.BasePresenter;
  * @param <T> Presenter
  */
 
-public abstract class LazyLoadFragment<T extends BasePresenter> extends BaseMvpFragment<T> {
+public abstract class LazyLoadFragment<T extends LoadListener> extends BaseMvpFragment<T> {
 
     /** Fragment对用户的可视状态 */
     protected boolean isVisibleToUser;

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.helptranslate;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
  * Adds nothing; the presenter reaches the view through setPresenter.
  */
-public interface HelpTranslateView extends BaseView<HelpTranslatePresenter> {
+public interface HelpTranslateView extends ResultCallback<HelpTranslatePresenter> {
 }

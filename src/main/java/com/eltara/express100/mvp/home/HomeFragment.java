@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.eltara.express100.R;
 import com.eltara.express100.data.Express;
-import com.eltara.express100.b.SyncedEvent;
+import com.eltara.express100.b.Marker;
 import com.eltara.express100.mvp.base.BaseListFragment;
 import com.eltara.express100.mvp.query.QueryResultActivity;
 import com.eltara.utils.log.LogUtils;
@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends BaseListFragment<Express, HomePresenterImpl> implements HomeView {
 
     /**
-     * Runs on the main thread whenever a SyncedEvent is posted and reloads the list. It needs
+     * Runs on the main thread whenever a Marker is posted and reloads the list. It needs
      * isEventBusEnabled to return true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSynced(SyncedEvent event) {
+    public void onEventSynced(Marker event) {
         LogUtils.log("event synced");
         presenter.loadData();
     }

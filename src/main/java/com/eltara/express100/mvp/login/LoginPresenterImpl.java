@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.eltara.commonlib.LoadingDialog;
 import com.eltara.express100.R;
 import com.eltara.express100.api.MainApiService;
-import com.eltara.express100.b.LoginEvent;
+import com.eltara.express100.b.Holder;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.data.ExpressRepository;
 import com.eltara.express100.data.ExpressRepositoryImpl;
@@ -100,13 +100,13 @@ public class LoginPresenterImpl implements LoginPresenter {
 						UserDataCacheManager.saveUserData(userData);
 						if (userData.isSuccess()) {
 							// The repository is bound to the new user id before the success
-							// message and the LoginEvent event go out.
+							// message and the Holder event go out.
 							ExpressRepository expressRepository = ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId());
 							ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId())
 									.setUserId(UserDataCacheManager.getUserId());
 							expressRepository.assignUser(UserDataCacheManager.getUserId());
 							view.onLoginSuccess(AppContextUtils.getString(R.string.login_fragment_success));
-							EventBus.getDefault().post(new LoginEvent());
+							EventBus.getDefault().post(new Holder());
 						}
 						else {
 							view.showLoginError(userData.getMessage());

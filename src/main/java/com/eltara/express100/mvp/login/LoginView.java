@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.login;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
  * Contract the login presenter drives: input getters, field errors and the login outcome.
  */
-public interface LoginView extends BaseView<LoginPresenter> {
+public interface LoginView extends ResultCallback<LoginPresenter> {
 
 	void showPasswordError(String error);
 

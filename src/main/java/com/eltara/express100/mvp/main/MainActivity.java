@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.eltara.express100.R;
-import com.eltara.express100.b.SyncedEvent;
-import com.eltara.express100.b.LoginEvent;
-import com.eltara.express100.b.LogoutEvent;
+import com.eltara.express100.b.Marker;
+import com.eltara.express100.b.Holder;
+import com.eltara.express100.b.Record;
 import com.eltara.express100.data.CompanySyncerImpl;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.account.UserDataCacheManager;
@@ -158,9 +158,9 @@ public class MainActivity extends AppCompatActivity
 
 		new CompanySyncerImpl().sync();
 
-		// Pending expresses are uploaded once at start-up, through the same handler as a LoginEvent
+		// Pending expresses are uploaded once at start-up, through the same handler as a Holder
 		// event.
-		onEventLogin(new LoginEvent());
+		onEventLogin(new Holder());
 		EventBus.getDefault().register(this);
 	}
 
@@ -180,17 +180,17 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Subscribe
-	public void onEventLogin(LoginEvent event) {
+	public void onEventLogin(Holder event) {
 		ExpressSync.uploadPending();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventLogout(LogoutEvent event) {
+	public void onEventLogout(Record event) {
 		UserDataCacheManager.logout();
 		ExpressRepositoryImpl.getInstance(UserDataCacheManager.getUserId())
 				.setUserId(UserDataCacheManager.getUserId());
 
-		EventBus.getDefault().post(new SyncedEvent());
+		EventBus.getDefault().post(new Marker());
 
 		// A new dialog is built only when none is showing, so repeated logout events do not stack
 		// dialogs.

@@ -25,7 +25,7 @@ import com.eltara.utils.AppContextUtils;
  * Hosts two tabs and switches between an edit state, where the delete button shows, and a normal
  * state, where the fab shows. The editMode flag records which state is active.
  */
-public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements MainView {
+public class MainFragment extends BaseMvpFragment<MainPresenter2> implements MainView {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private FragmentTabAdapter pagerAdapter;
@@ -49,7 +49,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
     @Override
     public void initView(View rootView) {
         // The presenter registers itself through setPresenter, so no reference is kept here.
-        new MainPresenterImpl(this);
+        new MainPresenter2(this);
         tabLayout = rootView.findViewById(R.id.tabLayout);
         viewPager = rootView.findViewById(R.id.vp_container);
 
@@ -154,8 +154,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenterImpl> implements 
 
     @Override
     public void setPresenter(MainPresenter presenter) {
-        // The cast expects the MainPresenterImpl created in initView.
-        this.presenter = (MainPresenterImpl) presenter;
+        // The cast expects the MainPresenter2 created in initView.
+        this.presenter = (MainPresenter2) presenter;
     }
 
     public interface OnMainActionListener {

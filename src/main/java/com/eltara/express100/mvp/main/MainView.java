@@ -1,10 +1,10 @@
 package com.eltara.express100.mvp.main;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
- * Main view contract. It only carries the MainPresenter callback from BaseView.
+ * Main view contract. It only carries the MainPresenter callback from ResultCallback.
  */
-public interface MainView extends BaseView<MainPresenter> {
+public interface MainView extends ResultCallback<MainPresenter> {
 
 }

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.query;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 import com.eltara.express100.data.Express;
 
 import java.util.List;
 
-public interface QueryView extends BaseView<QueryPresenter> {
+public interface QueryView extends ResultCallback<QueryPresenter> {
 
     void showExpress(Express express);
 

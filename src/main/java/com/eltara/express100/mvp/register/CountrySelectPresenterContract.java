@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
- * Presenter contract for country selection; adds nothing to BasePresenter.
+ * Presenter contract for country selection; adds nothing to LoadListener.
  */
-public interface CountrySelectPresenterContract extends BasePresenter {
+public interface CountrySelectPresenterContract extends LoadListener {
 }

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
- * Presenter contract for the email step; adds nothing to BasePresenter.
+ * Presenter contract for the email step; adds nothing to LoadListener.
  */
-public interface ForgetPasswordPresenterContract extends BasePresenter {
+public interface ForgetPasswordPresenterContract extends LoadListener {
 }

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
  * Email step contract, implemented by both ForgetPasswordFragment and RegisterFragment.
  */
-public interface ForgetPasswordView extends BaseView<ForgetPasswordPresenterContract> {
+public interface ForgetPasswordView extends ResultCallback<ForgetPasswordPresenterContract> {
 
     String getEmail();
 

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
- * Presenter contract for the new-password step; adds nothing to BasePresenter.
+ * Presenter contract for the new-password step; adds nothing to LoadListener.
  */
-public interface NewPasswordPresenterContract extends BasePresenter {
+public interface NewPasswordPresenterContract extends LoadListener {
 }

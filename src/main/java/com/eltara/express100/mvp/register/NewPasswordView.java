@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
- * What NewPasswordPresenter needs from its screen; setPresenter comes from BaseView.
+ * What NewPasswordPresenter needs from its screen; setPresenter comes from ResultCallback.
  */
-public interface NewPasswordView extends BaseView<NewPasswordPresenterContract> {
+public interface NewPasswordView extends ResultCallback<NewPasswordPresenterContract> {
 
     String getConfirmPassword();
 

@@ -1,9 +1,9 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
 /**
- * Presenter contract for the password step; adds nothing to BasePresenter.
+ * Presenter contract for the password step; adds nothing to LoadListener.
  */
-public interface PasswordPresenterContract extends BasePresenter {
+public interface PasswordPresenterContract extends LoadListener {
 }

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
- * What PasswordPresenter needs from its screen; setPresenter comes from BaseView.
+ * What PasswordPresenter needs from its screen; setPresenter comes from ResultCallback.
  */
-public interface PasswordView extends BaseView<PasswordPresenterContract> {
+public interface PasswordView extends ResultCallback<PasswordPresenterContract> {
 
     void showPasswordError(String detail);
 

@@ -18,7 +18,7 @@ import com.eltara.utils.span.SpanUtils;
 
 /**
  * Email step of registration. It shares ForgetPasswordPresenter and the register layout with the
- * forgotten-password step, but continues to RegisterVerifyEmailFragment.
+ * forgotten-password step, but continues to VerifyEmailFragment2.
  */
 public class RegisterFragment extends BaseMvpFragment<ForgetPasswordPresenter> implements ForgetPasswordView {
 
@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseMvpFragment<ForgetPasswordPresenter> i
     @Override
     public void submit() {
         if (listener != null)
-            listener.switchFragment(RegisterVerifyEmailFragment.newInstance(getEmail()), this, true);
+            listener.switchFragment(VerifyEmailFragment2.newInstance(getEmail()), this, true);
 
     }
 

@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.register;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
 /**
- * setPresenter, called from the presenter constructor, comes through BaseView.
+ * setPresenter, called from the presenter constructor, comes through ResultCallback.
  */
-public interface VerifyEmailView extends BaseView<VerifyEmailPresenterContract> {
+public interface VerifyEmailView extends ResultCallback<VerifyEmailPresenterContract> {
 
     void startCountdown(int millis);
 

@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.splash;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
-public interface SplashPresenter extends BasePresenter {
+public interface SplashPresenter extends LoadListener {
 
 }

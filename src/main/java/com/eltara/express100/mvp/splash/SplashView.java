@@ -1,8 +1,8 @@
 package com.eltara.express100.mvp.splash;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
-public interface SplashView extends BaseView<SplashPresenter> {
+public interface SplashView extends ResultCallback<SplashPresenter> {
 
     void goToMain();
 }

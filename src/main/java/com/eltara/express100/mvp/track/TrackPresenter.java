@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.track;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
-public interface TrackPresenter extends BasePresenter {
+public interface TrackPresenter extends LoadListener {
 
 }

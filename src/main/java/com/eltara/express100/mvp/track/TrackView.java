@@ -1,8 +1,8 @@
 package com.eltara.express100.mvp.track;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
-public interface TrackView extends BaseView<TrackPresenter> {
+public interface TrackView extends ResultCallback<TrackPresenter> {
 
     void openQueryResult();
 

@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.web;
 
-import com.eltara.express100.c.BaseView;
+import com.eltara.express100.c.ResultCallback;
 
-public interface WebPageView extends BaseView<WebPresenter> {
+public interface WebPageView extends ResultCallback<WebPresenter> {
 
 }

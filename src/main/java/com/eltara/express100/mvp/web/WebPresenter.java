@@ -1,7 +1,7 @@
 package com.eltara.express100.mvp.web;
 
-import com.eltara.express100.c.BasePresenter;
+import com.eltara.express100.c.LoadListener;
 
-public interface WebPresenter extends BasePresenter {
+public interface WebPresenter extends LoadListener {
 
 }

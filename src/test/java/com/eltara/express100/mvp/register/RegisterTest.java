@@ -35,7 +35,7 @@ public class RegisterTest {
         type(login, RegisterFragment.class, R.id.register_fragment_et_input_email, email);
         click(login, RegisterFragment.class, R.id.register_fragment_next_station);
 
-        TextView sendCode = (TextView) view(login, RegisterVerifyEmailFragment.class, R.id.verify_email_fragment_send_code);
+        TextView sendCode = (TextView) view(login, VerifyEmailFragment2.class, R.id.verify_email_fragment_send_code);
         TestApp.waitFor(() -> "60s".equals(sendCode.getText().toString()));
         assertFalse(sendCode.isEnabled());
         TestApp.idle(60000);
@@ -44,8 +44,8 @@ public class RegisterTest {
         String first = TestApp.mailedCode(email);
         sendCode.performClick();
         TestApp.waitFor(() -> "60s".equals(sendCode.getText().toString()) && !first.equals(TestApp.mailedCode(email)));
-        type(login, RegisterVerifyEmailFragment.class, R.id.verify_email_fragment_et_input_code, TestApp.mailedCode(email));
-        click(login, RegisterVerifyEmailFragment.class, R.id.verify_email_fragment_next_station);
+        type(login, VerifyEmailFragment2.class, R.id.verify_email_fragment_et_input_code, TestApp.mailedCode(email));
+        click(login, VerifyEmailFragment2.class, R.id.verify_email_fragment_next_station);
         TestApp.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("PasswordFragment") != null);
 
         type(login, PasswordFragment.class, R.id.password_fragment_et_input_passd, "secret_1");

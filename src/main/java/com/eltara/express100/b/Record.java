@@ -3,6 +3,6 @@ package com.eltara.express100.b;
 /**
  * Holds one public mutable string, which is null until assigned.
  */
-public class LogoutEvent {
+public class Record {
     public String message;
 }

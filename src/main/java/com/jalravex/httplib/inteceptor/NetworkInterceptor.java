@@ -10,7 +10,7 @@ import com.jalravex.httplib.utils.ContextUtis;
 /**
  * Reports the network state from ConnectivityManager; ContextUtis must be initialised first.
  */
-public class ConnectivityNetworkMonitor implements NetworkMonitor {
+public class NetworkInterceptor implements NetworkMonitor {
 
     @Override
     public boolean isConnected() {

@@ -21,7 +21,7 @@ import com.eltara.utils.span.SpanUtils;
  * Description: 验证邮箱
  */
 
-public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPresenter> implements VerifyEmailView {
+public class VerifyEmailFragment2 extends BaseMvpFragment<VerifyEmailPresenter> implements VerifyEmailView {
 
     private TextView emailText;
     private CountTimeView countTimer;
@@ -34,10 +34,10 @@ public class RegisterVerifyEmailFragment extends BaseMvpFragment<VerifyEmailPres
      * The email is read back in initData. It is used to send the code, for the highlighted text,
      * and for PasswordFragment.
      */
-    public static RegisterVerifyEmailFragment newInstance(String email) {
+    public static VerifyEmailFragment2 newInstance(String email) {
         Bundle args = new Bundle();
         args.putString("email", email);
-        RegisterVerifyEmailFragment fragment = new RegisterVerifyEmailFragment();
+        VerifyEmailFragment2 fragment = new VerifyEmailFragment2();
         fragment.setArguments(args);
         return fragment;
     }

@@ -3,7 +3,7 @@ package com.eltara.express100.c;
 /**
  * Single-method interface through which a presenter of type T hands itself to its view.
  */
-public interface BaseView<T> {
+public interface ResultCallback<T> {
 
     void setPresenter(T presenter);
 

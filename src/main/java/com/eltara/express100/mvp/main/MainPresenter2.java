@@ -1,11 +1,11 @@
 package com.eltara.express100.mvp.main;
 
-public class MainPresenterImpl implements MainPresenter {
+public class MainPresenter2 implements MainPresenter {
 
     /**
      * Registers itself with the view on construction; onPause and onResume do nothing.
      */
-    public MainPresenterImpl(MainView mainView) {
+    public MainPresenter2(MainView mainView) {
         mainView.setPresenter(this);
     }
 
