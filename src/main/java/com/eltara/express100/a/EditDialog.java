@@ -45,7 +45,7 @@ public class EditDialog {
             editText.setSelection(initialText.length());
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(linearLayout)
                 .setPositiveButton(R.string.action_sure, new DialogInterface.OnClickListener() {
@@ -67,6 +67,6 @@ public class EditDialog {
                     }
                 });
 
-        dialog.show();
+        builder.show();
     }
 }

@@ -35,41 +35,37 @@ public class DateUtils {
             Date source = sdfsource.parse(datetime);
 
             // Start of today, local time.
-            Date date = new Date();
-            date.setHours(0);
-            date.setMinutes(0);
-            date.setSeconds(0);
-            date.setTime(date.getTime() / 1000 * 1000);
+            Date todayStart = new Date();
+            todayStart.setHours(0);
+            todayStart.setMinutes(0);
+            todayStart.setSeconds(0);
+            todayStart.setTime(todayStart.getTime() / 1000 * 1000);
 
             // 24*3600*1000 = 86,400,000 ms, and six days is 518,400,000. Both stay below the int
             // maximum, so the int arithmetic does not overflow.
-            Date yesterday = new Date(date.getTime() - 24 * 3600 * 1000);
+            Date yesterday = new Date(todayStart.getTime() - 24 * 3600 * 1000);
 
-            Date weekday = new Date(date.getTime() - 6 * 24 * 3600 * 1000);
+            Date sixDaysAgo = new Date(todayStart.getTime() - 6 * 24 * 3600 * 1000);
 
             // List mode returns: today gives ["", "HH:mm"]; yesterday gives [label, ""]; the last
             // six days give [weekday, ""]; the same year gives ["MM-dd", ""]; older dates give
             // ["yyyy", ""]. Detail mode always returns ["yyyy.MM.dd", "HH:mm"].
             if (needRelative) {
                 // Anything at or after midnight today, future times included, shows only the time.
-                if (source.getTime() >= date.getTime()) {
+                if (source.getTime() >= todayStart.getTime()) {
                     return new String[]{"", sdfHm.format(source)};
-                } else if (source.getTime() >= yesterday.getTime() && source.getTime() < date.getTime()) {
+                } else if (source.getTime() >= yesterday.getTime() && source.getTime() < todayStart.getTime()) {
                     return new String[]{context.getString(R.string.tv_yesterday), ""};
-                } else if (source.getTime() >= weekday.getTime()) {
-                    String weekString = getWeekdayName(source);
-                    return new String[]{weekString, ""};
+                } else if (source.getTime() >= sixDaysAgo.getTime()) {
+                    return new String[]{getWeekdayName(source), ""};
                 } else if (sdfy.format(source).equals(sdfy.format(Calendar.getInstance().getTime()))) {
-                    String dateString = sdfMm.format(source);
-                    return new String[]{dateString, ""};
+                    return new String[]{sdfMm.format(source), ""};
                 } else {
-                    String dateString = sdfy.format(source);
-                    return new String[]{dateString, ""};
+                    return new String[]{sdfy.format(source), ""};
                 }
 
             } else {
-                String dateString = sdfResult.format(source);
-                return new String[]{dateString, sdfHm.format(source)};
+                return new String[]{sdfResult.format(source), sdfHm.format(source)};
             }
 
         } catch (ParseException e) {
@@ -104,8 +100,7 @@ public class DateUtils {
         try {
 
             Date source = sdfsource.parse(datetime);
-            String dateString = sdfResult.format(source);
-            return new String[]{dateString, sdfHm.format(source)};
+            return new String[]{sdfResult.format(source), sdfHm.format(source)};
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -45,19 +45,19 @@ public class DeviceInfo {
         if (context == null || TextUtils.isEmpty(key)) {
             return null;
         }
-        String channel = null;
+        String value = null;
         try {
             final PackageManager pm = AppContextUtils.getContext().getPackageManager();
             if (pm != null) {
                 ApplicationInfo info = pm.getApplicationInfo(AppContextUtils.getContext().getPackageName(), PackageManager.GET_META_DATA);
                 if (info != null && info.metaData != null){
-                    channel = String.valueOf(info.metaData.get(key));
+                    value = String.valueOf(info.metaData.get(key));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return channel;
+        return value;
     }
 
 

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.data.gen.ExpressDao;
 import com.eltara.utils.validator.EmptyValidator;
 
@@ -128,7 +129,7 @@ public class ExpressRepositoryImpl implements ExpressRepository{
         QueryBuilder<Express> query = dao.queryBuilder();
         query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
                 ExpressDao.Properties.UserId.eq(userId),
-                ExpressDao.Properties.Signed.in(3, 4),
+                ExpressDao.Properties.Signed.in(ExpressStatus.SIGNED.getValue(), ExpressStatus.RETSIGNED.getValue()),
                 ExpressDao.Properties.IsDel.eq(0));
         // Passes 50, and unlike the list methods it emits bills one at a time rather than as one
         // list.
@@ -175,7 +176,7 @@ public class ExpressRepositoryImpl implements ExpressRepository{
         QueryBuilder<Express> query = dao.queryBuilder();
         query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
                 ExpressDao.Properties.UserId.eq(userId),
-                ExpressDao.Properties.Signed.notIn(3,4),
+                ExpressDao.Properties.Signed.notIn(ExpressStatus.SIGNED.getValue(), ExpressStatus.RETSIGNED.getValue()),
                 ExpressDao.Properties.IsDel.eq(0));
         query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
@@ -189,7 +190,7 @@ public class ExpressRepositoryImpl implements ExpressRepository{
         QueryBuilder<Express> query = dao.queryBuilder();
         query.where(ExpressDao.Properties.ExpNumber.isNotNull(),
                 ExpressDao.Properties.UserId.eq(userId),
-                ExpressDao.Properties.Signed.in(3,4),
+                ExpressDao.Properties.Signed.in(ExpressStatus.SIGNED.getValue(), ExpressStatus.RETSIGNED.getValue()),
                 ExpressDao.Properties.IsDel.eq(0));
         query.orderDesc(ExpressDao.Properties.Top,
                 ExpressDao.Properties.AddTime);
@@ -199,8 +200,7 @@ public class ExpressRepositoryImpl implements ExpressRepository{
 
     @Override
     public void updateAll(List<Express> entities) {
-        ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        dao.updateInTx(entities);
+        DatabaseHolder.getInstance().getSession().getExpressDao().updateInTx(entities);
     }
 
     @Override
@@ -252,16 +252,14 @@ public class ExpressRepositoryImpl implements ExpressRepository{
         // Assigned first, then replaced by "0" when the validator accepts it; "0" is the id
         // assignUser later hands over.
         this.userId = userId;
-        EmptyValidator validator = new EmptyValidator();
-        if(validator.isValid(userId)){
+        if(new EmptyValidator().isValid(userId)){
             this.userId = "0";
         }
     }
 
     @Override
     public void update(Express entity){
-        ExpressDao dao = DatabaseHolder.getInstance().getSession().getExpressDao();
-        dao.update(entity);
+        DatabaseHolder.getInstance().getSession().getExpressDao().update(entity);
     }
 
 }

@@ -40,20 +40,18 @@ public class Md5Encoder {
     public String encode(String data) {
         try {
             // Uses the platform default charset, so non-ASCII input hashes by that encoding.
-            byte[] btInput = data.getBytes();
-            getDigest().update(btInput);
+            getDigest().update(data.getBytes());
 
             // digest() also resets the state, so the next encode starts clean.
             byte[] md = getDigest().digest();
-            int n = md.length;
             // Two uppercase hex chars per byte: 16 MD5 bytes give 32 chars.
-            char str[] = new char[n * 2];
+            char str[] = new char[md.length * 2];
             int k = 0;
-            for (byte byte0 : md) {
+            for (byte digestByte : md) {
                 // The high nibble is masked after the unsigned shift. For example, byte 0xAB gives
                 // 'A', then 'B'.
-                str[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-                str[k++] = HEX_DIGITS[byte0 & 0xf];
+                str[k++] = HEX_DIGITS[digestByte >>> 4 & 0xf];
+                str[k++] = HEX_DIGITS[digestByte & 0xf];
             }
             return new String(str);
         } catch (Exception e) {

@@ -25,8 +25,7 @@ public class UserDataCacheManager {
      * Login depends only on the token; isValid returning true is treated as having no token.
      */
     public static boolean isLogin() {
-        EmptyValidator validator = new EmptyValidator();
-        return getUserData() != null && !validator.isValid(getUserData().getToken());
+        return getUserData() != null && !new EmptyValidator().isValid(getUserData().getToken());
     }
 
     /**
@@ -60,7 +59,6 @@ public class UserDataCacheManager {
      * Returns "" rather than the raw token whenever the validator treats it as absent.
      */
     public static String getToken() {
-        EmptyValidator validator = new EmptyValidator();
-        return validator.isValid(getUserData().getToken()) ? "" : getUserData().getToken();
+        return new EmptyValidator().isValid(getUserData().getToken()) ? "" : getUserData().getToken();
     }
 }

@@ -22,16 +22,16 @@ public class AppPreferences {
     public String getTrackingId() {
         // Storage key for the generated id. Changing it makes every install generate a new id.
         String key = "tra";
-        String token = prefs.getString(key, "");
+        String trackingId = prefs.getString(key, "");
         // Checks the stored value, which defaults to "" when nothing is stored yet. A fresh random
         // UUID replaces it, so after the first call the value stays the same across calls.
-        if (new EmptyValidator().isValid(token)) {
-            token = UUID.randomUUID().toString();
+        if (new EmptyValidator().isValid(trackingId)) {
+            trackingId = UUID.randomUUID().toString();
             // apply() writes asynchronously. The returned value is already the new one even before
             // it reaches disk.
-            prefs.edit().putString(key, token).apply();
+            prefs.edit().putString(key, trackingId).apply();
         }
-        return token;
+        return trackingId;
     }
 
 

@@ -98,14 +98,14 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
      * second argument, unlike logout and the password change.
      */
     public void changeCountry(String country) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("country", country);
+            params.put("country", country);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RxMartinHttp.createApi(MainApiService.class)
-                .changeCountry(RequestParams.buildSignedParams("changeCountry", jSONObject))
+                .changeCountry(RequestParams.buildSignedParams("changeCountry", params))
                 .compose(Transformer.switchObservableSchedulers(LoadingDialog.createLoadingDialog(activity, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -145,14 +145,14 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
      * logout broadcast uses the application context.
      */
     public void changeNickname(String nickname) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("nickname", nickname);
+            params.put("nickname", nickname);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RxMartinHttp.createApi(MainApiService.class)
-                .changeNickName(RequestParams.buildSignedParams("changeNickname", jSONObject))
+                .changeNickName(RequestParams.buildSignedParams("changeNickname", params))
                 .compose(Transformer.switchObservableSchedulers(LoadingDialog.createLoadingDialog(activity, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

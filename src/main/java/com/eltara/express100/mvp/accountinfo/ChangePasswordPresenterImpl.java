@@ -103,18 +103,18 @@ class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
         }
         // All three fields go in the body; a JSONException here is only logged, and the request
         // still goes out.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("oldpassword", view.getCurrentPassword());
-            jSONObject.put("password", view.getNewPassword());
-            jSONObject.put("spassword", view.getConfirmPassword());
+            params.put("oldpassword", view.getCurrentPassword());
+            params.put("password", view.getNewPassword());
+            params.put("spassword", view.getConfirmPassword());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Signed under the resetpwbypw action; cancelling the loading dialog stops the request by
         // tag.
         RxMartinHttp.createApi(MainApiService.class)
-                .resetPwByPw(RequestParams.buildSignedParams("resetpwbypw", jSONObject))
+                .resetPwByPw(RequestParams.buildSignedParams("resetpwbypw", params))
                 .compose(Transformer.switchObservableSchedulers(LoadingDialog.createLoadingDialog(activity, false, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltara.commonlib.KdCircleImageView;
 import com.eltara.express100.R;
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.d.DateUtils;
 import com.eltara.utils.log.LogUtils;
@@ -44,9 +45,9 @@ public class BaseHomeAdapter extends BaseQuickAdapter<Express, BaseViewHolder> {
         // The order matters: deleteState == 1 beats any status, and status 3 or 4 beats 2 or 13.
         if (express.getDeleteState() == 1) {
             iconRes = R.mipmap.list_icon_recycle;
-        } else if (express.getStatus() == 3 || express.getStatus() == 4) {
+        } else if (express.getStatus() == ExpressStatus.SIGNED.getValue() || express.getStatus() == ExpressStatus.RETSIGNED.getValue()) {
             iconRes = R.mipmap.list_icon_qianshou;
-        } else if (express.getStatus() == 2 || express.getStatus() == 13) {
+        } else if (express.getStatus() == ExpressStatus.EXCEPTION.getValue() || express.getStatus() == ExpressStatus.QGYC.getValue()) {
             iconRes = R.mipmap.list_icon_yujing;
         } else {
             iconRes = R.mipmap.list_icon_zaitu;

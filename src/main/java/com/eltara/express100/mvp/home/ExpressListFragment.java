@@ -2,6 +2,7 @@ package com.eltara.express100.mvp.home;
 
 import android.view.View;
 
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.account.UserDataCacheManager;
@@ -39,7 +40,7 @@ public class ExpressListFragment extends HomeFragment {
 
 		// newly added express
 		if (index == -1) {
-			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getDeleteState() != 1) {
+			if (express.getStatus() != ExpressStatus.SIGNED.getValue() && express.getStatus() != ExpressStatus.RETSIGNED.getValue() && express.getDeleteState() != 1) {
 				int pos = -1;
 				for (int i = 0; i < dataList.size(); i++) {
 					// insert after the last express that has a top time
@@ -55,7 +56,7 @@ public class ExpressListFragment extends HomeFragment {
 			}
 		}
 		else {
-			if (express.getStatus() != 3 && express.getStatus() != 4 && express.getDeleteState() != 1) {
+			if (express.getStatus() != ExpressStatus.SIGNED.getValue() && express.getStatus() != ExpressStatus.RETSIGNED.getValue() && express.getDeleteState() != 1) {
 				dataList.set(index, express);
 				adapter.notifyItemChanged(index);
 			}

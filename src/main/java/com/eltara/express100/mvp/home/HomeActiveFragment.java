@@ -2,6 +2,7 @@ package com.eltara.express100.mvp.home;
 
 import android.view.View;
 
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.data.account.UserDataCacheManager;
@@ -45,7 +46,7 @@ public class HomeActiveFragment extends HomeFragment {
         int pos = dataList.indexOf(express);
         //不存在则根据条件添加
         if (pos == -1) {
-            if (express.getDeleteState() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
+            if (express.getDeleteState() == 0 && (express.getStatus() == ExpressStatus.SIGNED.getValue() || express.getStatus() == ExpressStatus.RETSIGNED.getValue())) {
                 // 插到最后一个置顶项之后
                 int top = -1;
                 for (int i = 0; i < dataList.size(); i++) {
@@ -61,7 +62,7 @@ public class HomeActiveFragment extends HomeFragment {
             }
             return;
         }
-        if (express.getDeleteState() == 0 && (express.getStatus() == 3 || express.getStatus() == 4)) {
+        if (express.getDeleteState() == 0 && (express.getStatus() == ExpressStatus.SIGNED.getValue() || express.getStatus() == ExpressStatus.RETSIGNED.getValue())) {
             dataList.set(pos, express);
             adapter.notifyItemChanged(pos);
         } else {

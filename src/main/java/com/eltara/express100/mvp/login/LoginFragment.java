@@ -71,8 +71,8 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenterImpl> implement
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
-		account = savedInstanceState.getString("account");
+	protected void initData(Bundle arguments) {
+		account = arguments.getString("account");
 	}
 
 	@Override

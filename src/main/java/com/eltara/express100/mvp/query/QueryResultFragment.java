@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.snackbar.Snackbar;
 import com.eltara.commonlib.KdCircleImageView;
 import com.eltara.express100.R;
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.data.Express;
 import com.eltara.express100.data.ExpressRepositoryImpl;
 import com.eltara.express100.mvp.base.BaseListFragment;
@@ -133,9 +134,9 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
         // the icon.
         if (express.getDeleteState() == 1) {
             headerIcon.setImageResource(R.mipmap.list_icon_recycle);
-        } else if (express.getStatus() == 3 || express.getStatus() == 4) {
+        } else if (express.getStatus() == ExpressStatus.SIGNED.getValue() || express.getStatus() == ExpressStatus.RETSIGNED.getValue()) {
             headerIcon.setImageResource(R.mipmap.list_icon_qianshou);
-        } else if (express.getStatus() == 2 || express.getStatus() == 13) {
+        } else if (express.getStatus() == ExpressStatus.EXCEPTION.getValue() || express.getStatus() == ExpressStatus.QGYC.getValue()) {
             headerIcon.setImageResource(R.mipmap.list_icon_yujing);
         } else {
             headerIcon.setImageResource(R.mipmap.list_icon_zaitu);
@@ -169,11 +170,11 @@ public class QueryResultFragment extends BaseListFragment<QueryResultItem, Query
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         // Reads the same keys that newInstance writes.
-        trackNumber = savedInstanceState.getString("trackNumber");
-        note = savedInstanceState.getString("note");
-        fromTrack = savedInstanceState.getBoolean("fromTrack");
+        trackNumber = arguments.getString("trackNumber");
+        note = arguments.getString("note");
+        fromTrack = arguments.getBoolean("fromTrack");
     }
 
     @Override

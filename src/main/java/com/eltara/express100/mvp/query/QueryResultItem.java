@@ -38,13 +38,13 @@ public class QueryResultItem implements MultiItemEntity {
         itemType = 1;
     }
 
-    public void setQueryResult(QueryResultDataBean q) {
+    public void setQueryResult(QueryResultDataBean queryResult) {
         itemType = 3;
-        queryResult = q;
+        this.queryResult = queryResult;
     }
 
-    public void setLogisticHeader(LogisticHeaderBean l) {
-        this.logisticHeader = l;
+    public void setLogisticHeader(LogisticHeaderBean logisticHeader) {
+        this.logisticHeader = logisticHeader;
         itemType = 2;
     }
 

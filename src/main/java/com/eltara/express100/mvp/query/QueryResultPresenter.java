@@ -10,6 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.eltara.express100.R;
+import com.eltara.express100.d.ExpressStatus;
 import com.eltara.express100.api.MainApiService;
 import com.eltara.express100.d.RequestParams;
 import com.eltara.express100.a.EditDialog;
@@ -367,7 +368,7 @@ public class QueryResultPresenter implements QueryPresenter {
                         expressRepository.update(express);
                         view.showExpress(express);
                         // The second argument is true only when state is 3 or 4.
-                        view.showList(items, state == 3 || state == 4, hasDestinationContent);
+                        view.showList(items, state == ExpressStatus.SIGNED.getValue() || state == ExpressStatus.RETSIGNED.getValue(), hasDestinationContent);
 
                         EventBus.getDefault().post(express);
                     }

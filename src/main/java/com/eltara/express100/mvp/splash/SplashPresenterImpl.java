@@ -5,9 +5,9 @@ import android.os.Handler;
 public class SplashPresenterImpl implements SplashPresenter {
     SplashView view;
 
-    SplashPresenterImpl(SplashView v) {
-        this.view = v;
-        v.setPresenter(this);
+    SplashPresenterImpl(SplashView view) {
+        this.view = view;
+        view.setPresenter(this);
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.eltara.utils.validator.EmptyValidator;
 public class TrackPresenterImpl implements TrackPresenter {
     TrackView view;
 
-    public TrackPresenterImpl(TrackView v) {
-        this.view = v;
-        v.setPresenter(this);
+    public TrackPresenterImpl(TrackView view) {
+        this.view = view;
+        view.setPresenter(this);
     }
 
     @Override

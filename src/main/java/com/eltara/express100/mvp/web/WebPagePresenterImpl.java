@@ -2,8 +2,8 @@ package com.eltara.express100.mvp.web;
 
 public class WebPagePresenterImpl implements WebPresenter {
 
-    public  WebPagePresenterImpl(WebPageView v) {
-        v.setPresenter(this);
+    public  WebPagePresenterImpl(WebPageView view) {
+        view.setPresenter(this);
     }
     @Override
     public void onPause() {
